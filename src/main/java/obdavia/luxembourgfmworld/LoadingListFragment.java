@@ -1,0 +1,87 @@
+package obdavia.luxembourgfmworld;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stations fetched from the "url" argument are shown with the music icon; the activity comes
+ * through the constructor, hence the lint suppression.
+ */
+@SuppressLint("ValidFragment")
+public class LoadingListFragment extends android.support.v4.app.ae {
+    final MainActivity activity;
+    final List items = new ArrayList();
+    final ArrayList placeholders = new ArrayList();
+    ListView listView;
+    View rootView;
+    TextView titleView;
+    String url;
+    String title;
+
+
+    public LoadingListFragment(MainActivity mainActivity) {
+        activity = mainActivity;
+
+    }
+
+    // Creates the fragment's view and starts loading the list
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fm_list, container, false);
+
+        // Needs the "title" and "url" arguments to be set before the view is created.
+        Bundle args = g();
+        title = args.getString("title");
+        url = args.getString("url");
+
+        titleView  = (TextView) rootView.findViewById(R.id.txt);
+        titleView.setText(title);
+
+
+        listView = (ListView) rootView.findViewById(R.id.fmlist_results);
+        listView.setBackgroundResource(activity.backgroundDrawable);
+
+        LoadingListTask task = new LoadingListTask(this, activity.self);
+
+        // From API 11 the task runs on the parallel thread pool, while older versions use the
+        // default execute.
+        if (Build.VERSION.SDK_INT >= 11) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
+        } else {
+            task.execute(new String[] {});
+        }
+
+        return rootView;
+    }
+
+    /**
+     * Runs on the background thread, fills items and then builds one placeholder for each item.
+     */
+    public void loadItems(String url) {
+
+
+        Downloader downloader = new Downloader();
+        downloader.fetchStations(activity.self, url, items);
+
+        placeholders.clear();
+        // The placeholder count equals the item count, for example 10 stations give 10
+        // placeholders.
+        for (int i = 0; i < items.size(); i++) {
+            Object placeholder = new Object();
+            placeholders.add(placeholder);
+        }
+    }
+
+}

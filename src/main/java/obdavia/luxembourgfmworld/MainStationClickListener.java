@@ -1,0 +1,63 @@
+package obdavia.luxembourgfmworld;
+
+import android.view.View;
+
+/**
+ * Plays the station at the stored position of activity.rightMenuItems and records it as the last
+ * played.
+ */
+class MainStationClickListener implements View.OnClickListener {
+
+        final int position;
+        final MainStationAdapter adapter;
+
+        MainStationClickListener(MainStationAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        public void onClick(View view) {
+            // When showSleepTimerDialog returns true, homeFragment is taken off the screen with a
+            // fade before the station switches.
+            if (adapter.activity.homeFragment.showSleepTimerDialog()) {
+                android.support.v4.app.ba fragmentTransaction = adapter.activity.self.f()
+                        .a();
+                fragmentTransaction.a(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                fragmentTransaction.c(adapter.activity.homeFragment);
+                fragmentTransaction.a();
+            }
+            adapter.activity.titleText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
+            adapter.activity.nowPlayingText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
+            // initPlayer runs before the fm fields are set, so it cannot depend on the newly
+            // chosen station.
+            adapter.activity.initPlayer();
+
+            adapter.activity.fmId = ((Station) adapter.activity.rightMenuItems.get(position)).id;
+            adapter.activity.fmUrl = ((Station) adapter.activity.rightMenuItems.get(position)).url;
+            adapter.activity.fmName = ((Station) adapter.activity.rightMenuItems.get(position)).name;
+            adapter.activity.fmSpeed = ((Station) adapter.activity.rightMenuItems.get(position)).speed;
+            adapter.activity.fmCity = ((Station) adapter.activity.rightMenuItems.get(position)).city;
+            adapter.activity.fmCountry = ((Station) adapter.activity.rightMenuItems.get(position)).country;
+
+            adapter.activity.timeText.setText(adapter.activity.fmCountry);
+            adapter.activity.stationText.setText(adapter.activity.fmCity);
+
+            // Saved under the "LASTPLAY" key after every fm field is set, so the record holds the
+            // station just clicked.
+            adapter.activity.saveRecent("LASTPLAY", adapter.activity.fmId, adapter.activity.fmName, adapter.activity.fmUrl,
+                    adapter.activity.fmSpeed, adapter.activity.fmCity, adapter.activity.fmCountry);
+            // Only rebuilds the other list when it exists, because listFragment may be null.
+            if (adapter.activity.listFragment != null) {
+                adapter.activity.listFragment.reloadList();
+                adapter.activity.playerList.invalidateViews();
+            }
+            // Resets the retry counter so the new station's playback starts with no retries
+            // counted.
+            adapter.activity.retryState = 0;
+            adapter.activity.preparePlayback();
+
+
+        }
+
+
+    }

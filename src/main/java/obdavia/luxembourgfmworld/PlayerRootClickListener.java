@@ -1,0 +1,23 @@
+package obdavia.luxembourgfmworld;
+
+import android.view.View;
+
+/**
+ * A tap anywhere on the mini player hides the home fragment with a fade, when it is showing.
+ */
+class PlayerRootClickListener implements View.OnClickListener{
+    final PlayerFragment2 fragment;
+    PlayerRootClickListener(PlayerFragment2 fragment){
+        this.fragment = fragment;
+    }
+        public void onClick(View v)
+        {
+            if(fragment.activity.homeFragment.n())
+            {
+                final android.support.v4.app.FragmentTransaction transaction = fragment.activity.self.f().a();
+                transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+                transaction.c(fragment.activity.homeFragment);
+                transaction.a();
+            }
+        }
+    }

@@ -1,0 +1,55 @@
+package obdavia.luxembourgfmworld;
+
+import android.view.View;
+
+/**
+ * Plays the clicked recent station: it hides the home fragment, copies the record into the
+ * activity's current-station fields and restarts playback.
+ */
+class RecentItemClickListener implements View.OnClickListener{
+        final int position;
+        final RecentAdapter adapter;
+        RecentItemClickListener(RecentAdapter owner,int position){
+            adapter = owner;
+            this.position = position;
+        }
+        public void onClick(View v)
+        {
+            if(adapter.fragment.activity.homeFragment.n())
+            {
+                // Removes the home fragment with a fade when it is showing, so the player is
+                // visible.
+                android.support.v4.app.FragmentTransaction transaction = adapter.fragment.activity.self.f().a();
+                transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+                transaction.c(adapter.fragment.activity.homeFragment);
+                transaction.a();
+            }
+            adapter.fragment.activity.titleText.setText(((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name);
+            adapter.fragment.activity.nowPlayingText.setText(((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name);
+            // The player is reset before the new URL is stored; preparePlayback at the end then
+            // uses the fields set here.
+            adapter.fragment.activity.initPlayer();
+            adapter.fragment.activity.fmId = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).id;
+            adapter.fragment.activity.fmUrl = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).url;
+            adapter.fragment.activity.fmName = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name;
+            adapter.fragment.activity.fmSpeed = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).speed;
+            adapter.fragment.activity.fmCity = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).city;
+            adapter.fragment.activity.fmCountry = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).country;
+            adapter.fragment.activity.timeText.setText(adapter.fragment.activity.fmCountry);
+            adapter.fragment.activity.stationText.setText(adapter.fragment.activity.fmCity);
+            // Saves the station again as the newest LASTPLAY row, so it moves to the top of the
+            // recent list.
+            adapter.fragment.activity.saveRecent("LASTPLAY",adapter.fragment.activity.fmId , adapter.fragment.activity.fmName , adapter.fragment.activity.fmUrl , adapter.fragment.activity.fmSpeed ,adapter.fragment.activity.fmCity ,adapter.fragment.activity.fmCountry );
+            if(adapter.fragment.activity.listFragment!=null)
+            {
+                // Reloading rebuilds leftMenuItems; the position held by this listener may point
+                // to a different station from now on.
+                adapter.fragment.loadRecentlyPlayed();
+                adapter.fragment.activity.playerList.invalidateViews();
+            }
+
+            // A fresh selection starts with no retries counted.
+            adapter.fragment.activity.retryState = 0;
+            adapter.fragment.activity.preparePlayback();
+        }
+    }

@@ -1,0 +1,27 @@
+package obdavia.luxembourgfmworld;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Saves the red theme, closes the dialog and restarts.
+ */
+class RedThemeClickListener implements View.OnClickListener
+{
+	final ThemesClickListener parent;
+	final Dialog dialog;
+	RedThemeClickListener(ThemesClickListener parentl,Dialog dialogl)
+	{
+		parent=parentl;
+		dialog=dialogl;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		// themeName takes whatever saveTheme returns.
+		parent.adapter.activity.themeName = parent.adapter.activity.saveTheme("red");
+		dialog.dismiss();
+		parent.adapter.activity.restartApp(2);
+	}
+
+}

@@ -1,0 +1,66 @@
+package obdavia.luxembourgfmworld;
+
+import android.os.Bundle;
+import android.support.v4.app.ba;
+import android.support.v7.widget.di;
+import android.util.Log;
+
+import java.net.URLEncoder;
+
+/**
+ * Handles search submission by swapping the current list for a LoadingListFragment built from the
+ * query; short method names come from the support-library interface.
+ */
+class SearchQueryListener implements di {
+    final MainActivity activity;
+
+    SearchQueryListener(MainActivity activity) {
+        this.activity=activity;
+    }
+
+
+    @Override
+    public boolean a(String s) {
+        activity.searchView.b();
+
+        try{
+
+            ba ft;
+            ft=activity.self.f().a();
+            ft.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
+            if(!activity.homeFragment.n()) {
+                ft.b(activity.homeFragment);
+            }
+
+            Log.i("Search","NULL");
+            LoadingListFragment f = new LoadingListFragment(activity);
+            Bundle bb=new Bundle();
+            bb.putString("title", s);
+            // Both the fixed country and the user's term are URL-encoded as UTF-8, so spaces or
+            // ampersands in the query cannot break the parameters.
+            bb.putString("url", "http://radiolist.example/mobile/searchfmtext.php?column1=fm_country&value1=" + URLEncoder.encode("Luxembourg","utf-8") + "&term=" + URLEncoder.encode(s,"utf-8"));
+            f.g(bb);
+            ft.a(R.id.listLayout, f);
+            // The outgoing fragment is hidden and pushed onto fragmentStack, presumably so back
+            // navigation can restore it.
+            if(activity.currentFragment!=f){
+                Log.i("Search","added to stack");
+                ft.b(activity.currentFragment);
+                activity.fragmentStack.add(activity.currentFragment);
+
+            }
+            ft.c(f);
+            ft.a();
+            activity.currentFragment=f;
+        }
+        catch (Exception ex){ex.printStackTrace();}
+
+        // Returning false leaves the submit event unconsumed by this listener.
+        return false;
+    }
+
+    @Override
+    public boolean b(String s) {
+        return true;
+    }
+}
