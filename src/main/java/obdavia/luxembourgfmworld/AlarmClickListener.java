@@ -15,7 +15,7 @@ class AlarmClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.rightDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
 		adapter.activity.showAlarmPicker(false);
 	}
 }

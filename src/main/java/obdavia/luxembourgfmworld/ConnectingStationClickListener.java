@@ -17,15 +17,14 @@ class ConnectingStationClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        // When the dialog check returns true, homeFragment is hidden with a fade before the
-        // switch.
-        if (adapter.fragment.activity.homeFragment.showSleepTimerDialog())
+        // When the full player is hidden, it is shown with a fade before the switch.
+        if (adapter.fragment.activity.homeFragment.isHidden())
         {
-            android.support.v4.app.ba fragmentTransaction = adapter.fragment.activity.self.f()
-                    .a();
-            fragmentTransaction.a(R.anim.abc_fade_in, R.anim.abc_fade_out);
-            fragmentTransaction.c(adapter.fragment.activity.homeFragment);
-            fragmentTransaction.a();
+            android.support.v4.app.FragmentTransaction fragmentTransaction = adapter.fragment.activity.self.getSupportFragmentManager()
+                    .beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out);
+            fragmentTransaction.show(adapter.fragment.activity.homeFragment);
+            fragmentTransaction.commit();
         }
         adapter.fragment.activity.titleText.setText(((Station) adapter.fragment.items.get(position)).name);
         adapter.fragment.activity.nowPlayingText.setText(((Station) adapter.fragment.items.get(position)).name);
@@ -49,7 +48,7 @@ class ConnectingStationClickListener implements View.OnClickListener {
         // listFragment may be null, so the reload is skipped in that case.
         if (adapter.fragment.activity.listFragment != null)
         {
-            adapter.fragment.activity.listFragment.reloadList();
+            adapter.fragment.activity.listFragment.loadRecentlyPlayed();
             adapter.fragment.activity.playerList.invalidateViews();
         }
 

@@ -667,7 +667,7 @@ public class Downloader
                         // This is the only required field. Id, name and counts are passed on as
                         // null when they are absent.
                         if (fm_url != null)
-                            items.add(new FavouriteRecord(fm_id, fm_name, fm_url, fm_bitrate, fm_city, fm_country, fm_favorite_count, fm_listen_count));
+                            items.add(new Station(fm_id, fm_name, fm_url, fm_bitrate, fm_city, fm_country, fm_favorite_count, fm_listen_count));
                     }
                 } while (line != null);
 

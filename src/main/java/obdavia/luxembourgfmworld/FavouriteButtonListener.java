@@ -43,7 +43,7 @@ class FavouriteButtonListener implements View.OnClickListener{
                 }
                 // Refreshes the favourites list when it exists, so it shows the change.
                 if(fragment.activity.playerFragment!=null){
-                    fragment.activity.playerFragment.refreshList();
+                    fragment.activity.playerFragment.loadFavourites();
                     fragment.activity.otherList.invalidateViews();
                 }
             }

@@ -16,28 +16,28 @@ class FavouritesClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.leftDrawerList);
-		android.support.v4.app.ba transaction = adapter.activity.self.f().a();
-		transaction.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
-		if(!adapter.activity.homeFragment.n())transaction.b(adapter.activity.homeFragment);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.leftDrawerList);
+		android.support.v4.app.FragmentTransaction transaction = adapter.activity.self.getSupportFragmentManager().beginTransaction();
+		transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+		if(!adapter.activity.homeFragment.isHidden())transaction.hide(adapter.activity.homeFragment);
 		// Created and added only on the first click; the field then holds the FavouritesFragment
 		// instance.
 		if(adapter.activity.playerFragment==null)
 		{
 			Log.i("My Favourites","NULL");
 			adapter.activity.playerFragment=new FavouritesFragment(adapter.activity);
-			transaction.a(R.id.listLayout,adapter.activity.playerFragment);
+			transaction.add(R.id.listLayout,adapter.activity.playerFragment);
 		}
 		// Skips the push when favourites is already current, so fragmentStack gets no duplicate
 		// entry.
 		if(adapter.activity.currentFragment!=adapter.activity.playerFragment)
 		{
 			Log.i("My Favourites","added to stack");
-			transaction.b(adapter.activity.currentFragment);
+			transaction.hide(adapter.activity.currentFragment);
 			adapter.activity.fragmentStack.add(adapter.activity.currentFragment);
 		}
-		transaction.c(adapter.activity.playerFragment);
-		transaction.a();
+		transaction.show(adapter.activity.playerFragment);
+		transaction.commit();
 		adapter.activity.currentFragment=adapter.activity.playerFragment;
 	}
 }

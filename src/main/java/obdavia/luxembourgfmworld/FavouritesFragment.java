@@ -48,7 +48,7 @@ public class FavouritesFragment extends Fragment{
             if(c.moveToFirst()){
              do{
             	 // The last two fields are fixed at "0" for local favourites.
-            	 activity.rightMenuItems.add(new FavouriteRecord(Integer.toString(c.getInt(0)), c.getString(1), c.getString(2),c.getString(3), c.getString(4), c.getString(5), "0" ,"0"));
+            	 activity.rightMenuItems.add(new Station(Integer.toString(c.getInt(0)), c.getString(1), c.getString(2),c.getString(3), c.getString(4), c.getString(5), "0" ,"0"));
                 }while(c.moveToNext());
             }
 	            

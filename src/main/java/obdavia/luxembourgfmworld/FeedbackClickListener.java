@@ -13,7 +13,7 @@ class FeedbackClickListener implements View.OnClickListener{
         {
             // Closes the right drawer before the mail chooser opens, so the drawer is not left
             // open behind it on return.
-            host.activity.drawerLayout.i(host.activity.rightDrawerList);
+            host.activity.drawerLayout.closeDrawer(host.activity.rightDrawerList);
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             // Raised before the chooser starts so that code elsewhere in MainActivity can tell the
             // app is being left on purpose.

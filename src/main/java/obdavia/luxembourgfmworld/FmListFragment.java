@@ -35,7 +35,7 @@ public class FmListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fm_list, container, false);
 		// Callers must supply a bundle with title, url and country.
-		Bundle data = g();
+		Bundle data = getArguments();
 		 
 		title = data.getString("title");
 		url = data.getString("url");

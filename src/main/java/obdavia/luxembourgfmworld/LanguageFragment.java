@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ValidFragment")
-public class LanguageFragment extends android.support.v4.app.ae
+public class LanguageFragment extends android.support.v4.app.Fragment
 {
     final MainActivity activity;
     final ArrayList rows = new ArrayList();
@@ -27,7 +27,7 @@ public class LanguageFragment extends android.support.v4.app.ae
      * Filled by Downloader.fetchLanguages. The adapter reads this list, while rows only sizes the
      * ArrayAdapter backing.
      */
-    final List languages = new ArrayList();
+    final List<StringPairSecond> languages = new ArrayList();
 
     public LanguageFragment(MainActivity paramMainActivity)
     {
@@ -35,11 +35,11 @@ public class LanguageFragment extends android.support.v4.app.ae
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
         this.rootView = paramLayoutInflater.inflate(R.layout.fm_list, paramViewGroup, false);
         // The arguments must contain "title" and "url". A missing bundle throws here.
-        Bundle localBundle = g();
+        Bundle localBundle = getArguments();
         this.title = localBundle.getString("title");
         this.url = localBundle.getString("url");
 

@@ -19,32 +19,32 @@ class LanguagesClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.leftDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.leftDrawerList);
 		try
 		{
 			// Exceptions, including from URLEncoder, are only printed, leaving the screen and
 			// currentFragment unchanged.
-			android.support.v4.app.ba transaction=adapter.activity.self.f().a();
-			transaction.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
-			if(!adapter.activity.homeFragment.n())transaction.b(adapter.activity.homeFragment);
+			android.support.v4.app.FragmentTransaction transaction=adapter.activity.self.getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+			if(!adapter.activity.homeFragment.isHidden())transaction.hide(adapter.activity.homeFragment);
 			Log.i("Languages","NULL");
 			LanguageFragment frag=new LanguageFragment(adapter.activity);
 			Bundle b=new Bundle();
 			b.putString("title","Languages");
 			// Requests fm_language values by count for Luxembourg, rows 0 to 24.
 			b.putString("url","http://stations.example/mobile/columnbycount.php?start=0&count=25&getcolumn=fm_language&column1=fm_country&value1="+ URLEncoder.encode("Luxembourg","utf-8"));
-			frag.g(b);
-			transaction.a(R.id.listLayout,frag);
+			frag.setArguments(b);
+			transaction.add(R.id.listLayout,frag);
 			// frag is always new, so this is always true and each click pushes the previous
 			// fragment.
 			if(adapter.activity.currentFragment!=frag)
 			{
 				Log.i("Languages","added to stack");
-				transaction.b(adapter.activity.currentFragment);
+				transaction.hide(adapter.activity.currentFragment);
 				adapter.activity.fragmentStack.add(adapter.activity.currentFragment);
 			}
-			transaction.c(frag);
-			transaction.a();
+			transaction.show(frag);
+			transaction.commit();
 			adapter.activity.currentFragment=frag;
 		}
 		catch(Exception e)

@@ -61,7 +61,7 @@ class LeftDrawerAdapter extends ArrayAdapter
 		holder.logoView = (ImageView) view.findViewById(R.id.img);
 		view.setTag(holder);
 		view.setBackgroundResource(activity.backgroundDrawable);
-		holder.nameView.setText(activity.leftTitles.get(position));
+		holder.nameView.setText(getItemTitle(position));
 		// Even rows get a darker background; with a "white" theme their text turns white so it
 		// stays readable on it.
 		if(position%2==0)

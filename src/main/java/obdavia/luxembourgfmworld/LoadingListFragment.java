@@ -18,7 +18,7 @@ import java.util.List;
  * through the constructor, hence the lint suppression.
  */
 @SuppressLint("ValidFragment")
-public class LoadingListFragment extends android.support.v4.app.ae {
+public class LoadingListFragment extends android.support.v4.app.Fragment {
     final MainActivity activity;
     final List items = new ArrayList();
     final ArrayList placeholders = new ArrayList();
@@ -36,13 +36,13 @@ public class LoadingListFragment extends android.support.v4.app.ae {
 
     // Creates the fragment's view and starts loading the list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fm_list, container, false);
 
         // Needs the "title" and "url" arguments to be set before the view is created.
-        Bundle args = g();
+        Bundle args = getArguments();
         title = args.getString("title");
         url = args.getString("url");
 

@@ -50,13 +50,13 @@ import java.util.List;
 
 import wseemann.media.FFmpegMediaPlayer;
 
-public class MainActivity extends android.support.v7.a.e implements FFmpegMediaPlayer.OnCompletionListener,
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements FFmpegMediaPlayer.OnCompletionListener,
         FFmpegMediaPlayer.OnPreparedListener {
 
     // Now playing variables
     TextView stationText, timeText, nowPlayingText, titleText, statusText;
-    TextView infoText;
-    ImageView playButton, smallPlayButton, shareButton, favButton, smallFavButton;
+    TextView sleepText;
+    ImageView playButton, smallPlayButton, pauseButton, favButton, smallFavButton;
     SeekBar volumeBar;
     CountDownTimer sleepTimer;
     AudioManager audioManager;
@@ -67,7 +67,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
 
     // database
-    SQLiteDatabase dataBase;
+    SQLiteDatabase database;
     private final String dbName = "fliptechfm3.db";
 
     // mediaplayer variables
@@ -96,7 +96,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
     // Drawer Layout
     DrawerLayout drawerLayout;
-    android.support.v4.app.a drawerToggle;
+    android.support.v4.app.ActionBarDrawerToggle drawerToggle;
 
     // Current station
     String fmUrl = " ", fmName=" ", fmSpeed=null, fmId=" ", fmCity=" ", fmCountry=" "  ;
@@ -133,7 +133,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
     RecentFragment listFragment = null;
     FavouritesFragment playerFragment=null;
     final ArrayList fragmentStack = new ArrayList();
-    android.support.v4.app.ae currentFragment = null;
+    android.support.v4.app.Fragment currentFragment = null;
 
 
 
@@ -143,8 +143,8 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
     SearchView searchView;
 
 
-    android.support.v4.app.ao fragmentManager;
-    android.support.v4.app.ba fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     final List leftMenuItems = new ArrayList();
     final List rightMenuItems = new ArrayList();
@@ -265,7 +265,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
 
 
-    private void scheduleAlarm(Calendar calendar) {
+    void scheduleAlarm(Calendar calendar) {
         // The current station is copied into the alarm's extras, so the alarm plays the station
         // that was selected when it was set, not the one playing when it fires.
         Intent intentAlarm = new Intent(self, MyScheduledReceiver.class);
@@ -299,7 +299,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
     TimePickerDialog.OnTimeSetListener timeSetListener = new AlarmTimeSetListener(this);
 
-    private void showAlarmPicker(boolean is24Hours) {
+    void showAlarmPicker(boolean is24Hours) {
         Calendar calendar = Calendar.getInstance();
         TimePickerDialog timePickerDialog = new TimePickerDialog(
             self, timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
@@ -337,10 +337,10 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
     String saveTheme(String name){
         try {
             // Creating a database
-            dataBase = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
-            dataBase.execSQL("CREATE TABLE IF  NOT EXISTS  SETTINGS  (NAME TEXT, VALUE TEXT);");
+            database = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            database.execSQL("CREATE TABLE IF  NOT EXISTS  SETTINGS  (NAME TEXT, VALUE TEXT);");
 
-            Cursor c2 = dataBase.rawQuery("SELECT NAME, VALUE FROM SETTINGS WHERE NAME='THEME';", null);
+            Cursor c2 = database.rawQuery("SELECT NAME, VALUE FROM SETTINGS WHERE NAME='THEME';", null);
             System.out.println("SETTINGS COUNT : " + c2.getCount());
 
             // Reads the stored theme only when name is null and a row exists. Every other case,
@@ -349,27 +349,27 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
                 name = c2.getString(1);
                 c2.close();
 
-               if (dataBase.isOpen()) {
-                    dataBase.close();
+               if (database.isOpen()) {
+                    database.close();
                 }
             }
             else {
                 // The delete followed by the insert keeps at most one THEME row. With a null name
                 // this stores the text "null", which onCreate then treats as the red theme because
                 // it contains none of the theme words.
-                dataBase.execSQL("DELETE FROM SETTINGS WHERE NAME='THEME';");
-                dataBase.execSQL("INSERT INTO SETTINGS (NAME, VALUE) VALUES('THEME',?)",
+                database.execSQL("DELETE FROM SETTINGS WHERE NAME='THEME';");
+                database.execSQL("INSERT INTO SETTINGS (NAME, VALUE) VALUES('THEME',?)",
                         new Object[] { String.valueOf(name) });
                 c2.close();
 
-                if (dataBase.isOpen()) {
-                    dataBase.close();
+                if (database.isOpen()) {
+                    database.close();
                 }
             }
 
         } catch (Exception e) {
-            if (dataBase.isOpen()) {
-                dataBase.close();
+            if (database.isOpen()) {
+                database.close();
             }
             e.printStackTrace();
             // Any database failure falls back to the red theme, so onCreate always receives a
@@ -410,23 +410,23 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
 
             // Creating a database
-            dataBase = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
-            Cursor c = dataBase.rawQuery("SELECT* FROM " + tablename + " WHERE ID=?;",
+            database = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            Cursor c = database.rawQuery("SELECT* FROM " + tablename + " WHERE ID=?;",
                     new String[] { String.valueOf(id) });
             System.out.println("COUNT : " + c.getCount());
             // Adds only when no row with this ID exists yet, so adding the same station twice
             // returns false and shows "Already added".
             if (c.getCount() < 1) {
                 c.close();
-                dataBase.execSQL("INSERT INTO " + tablename + "(ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY) VALUES(?,'" + fmname2 + "','" + fmurl2 + "','" + speed + "','" + fmcity2 + "','" + fmcountry2 + "')",
+                database.execSQL("INSERT INTO " + tablename + "(ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY) VALUES(?,'" + fmname2 + "','" + fmurl2 + "','" + speed + "','" + fmcity2 + "','" + fmcountry2 + "')",
                         new Object[] { String.valueOf(id) });
-                dataBase.close();
+                database.close();
                 Toast.makeText(self, "Added to Favourites", Toast.LENGTH_SHORT).show();
                 isAdded = true;
             }
             else{
                 c.close();
-                dataBase.close();
+                database.close();
                 Toast.makeText(self, "Already added to Favourites", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -442,20 +442,20 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         boolean isDeleted = false;
         try {
             // Creating a database
-            SQLiteDatabase dataBase = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            SQLiteDatabase database = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
             // Favourites are looked up and deleted by FMURL here, not by ID as in addFavourite and
             // preparePlayback. Callers must pass the station URL in the id parameter.
-            Cursor c = dataBase.rawQuery("SELECT* FROM " + tablename + " WHERE FMURL=?;",
+            Cursor c = database.rawQuery("SELECT* FROM " + tablename + " WHERE FMURL=?;",
                     new String[] { String.valueOf(id) });
             System.out.println("COUNT : " + c.getCount());
             if (c.getCount() < 1) {
-                dataBase.close();
+                database.close();
                 Toast.makeText(self, "Already removed from favourites", Toast.LENGTH_SHORT).show();
             }
             else{
-                dataBase.execSQL("DELETE FROM " + tablename + " WHERE FMURL = ?;",
+                database.execSQL("DELETE FROM " + tablename + " WHERE FMURL = ?;",
                         new Object[] { String.valueOf(id) });
-                dataBase.close();
+                database.close();
                 Toast.makeText(self, "Removed from Favourites", Toast.LENGTH_SHORT).show();
                 isDeleted = true;
             }
@@ -482,7 +482,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         boolean isSaved = false;
         try {
             // Creating a database
-            SQLiteDatabase dataBase = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            SQLiteDatabase database = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 
             speed = speed.replaceAll("'", "''");
             String fmname2 = name.replaceAll("'", "''");
@@ -493,8 +493,8 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
             // Deleting any existing row for this ID first means a replayed station moves to the
             // end instead of appearing twice. It must run before the count below so a duplicate is
             // not counted against the limit.
-            dataBase.execSQL("DELETE FROM " + tablename + " where ID=?;", new Object[] { String.valueOf(id) });
-            Cursor c2 = dataBase.rawQuery("SELECT* FROM " + tablename + ";", null);
+            database.execSQL("DELETE FROM " + tablename + " where ID=?;", new Object[] { String.valueOf(id) });
+            Cursor c2 = database.rawQuery("SELECT* FROM " + tablename + ";", null);
             System.out.println("COUNT : " + c2.getCount());
             // Keep at most 20 entries
             if (c2.getCount() > 19) {
@@ -503,7 +503,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
                 // insert below so the total ends at 20. Example: with 23 rows the limit is 23 - 19
                 // = 4, leaving 19 plus the new one. Rows are matched by FMURL, so any row sharing
                 // a URL with a trimmed row is deleted with it.
-                dataBase.execSQL("Delete from " + tablename + " where FMURL IN (Select FMURL from " + tablename + " limit  " + (c2.getCount() - 19) + " );");
+                database.execSQL("Delete from " + tablename + " where FMURL IN (Select FMURL from " + tablename + " limit  " + (c2.getCount() - 19) + " );");
 
             }
 
@@ -511,10 +511,10 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         // Only ID is bound as a parameter. The other values are spliced into the SQL text, which
         // is why their single quotes were doubled above; a value left undoubled would end the
         // literal early.
-        dataBase.execSQL("INSERT INTO " + tablename + "(ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY) VALUES(?,'" + fmname2 + "','" + fmurl2 + "','" + speed + "','" + fmcity2 + "','" + fmcountry2 + "')",
+        database.execSQL("INSERT INTO " + tablename + "(ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY) VALUES(?,'" + fmname2 + "','" + fmurl2 + "','" + speed + "','" + fmcity2 + "','" + fmcountry2 + "')",
                 new Object[] { String.valueOf(id) });
             Log.i("LastPlayed", "Added");
-            dataBase.close();
+            database.close();
 
             isSaved = true;
 
@@ -539,13 +539,13 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         long when = System.currentTimeMillis();
         Intent intent = getIntent();
         PendingIntent contentIntent = PendingIntent.getActivity(self, 0, intent, 0);
-        android.support.v4.app.bz builder = new android.support.v4.app.bz(
-                self).a(when).b(contentText)
-                .a("A2Z Luxembourg FM Radio").a(R.drawable.ic_launcher)
-                .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
-                .b(true).a(true).c("A2Z Luxembourg FM Radio").a(contentIntent);
+        android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(
+                self).setWhen(when).setContentText(contentText)
+                .setContentTitle("A2Z Luxembourg FM Radio").setSmallIcon(R.drawable.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
+                .setAutoCancel(true).setOngoing(true).setTicker("A2Z Luxembourg FM Radio").setContentIntent(contentIntent);
 
-        Notification myNotication = builder.a();
+        Notification myNotication = builder.build();
         myNotication.flags |= Notification.FLAG_AUTO_CANCEL;
         // This uses the same ID 1234 that onResume cancels, so returning to the app removes the
         // notification.
@@ -616,16 +616,16 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         // If the full player is showing, this hides it and consumes the back press. Otherwise the
         // top of fragmentStack is restored only when it is currently hidden. The method returns
         // true only when it changed the screen, and onBackPressed then skips the exit dialog.
-        if (!homeFragment.n()) {
+        if (!homeFragment.isHidden()) {
             if(listFragment!=null) {
-                listFragment.a();
+                listFragment.loadRecentlyPlayed();
                 playerList.invalidateViews();
             }
             Log.i("Frag Switch","BP NOT HIDDEN");
-            android.support.v4.app.ba transaction = self.f().a();
-            transaction.a(R.anim.abc_fade_in, R.anim.abc_fade_out);
-            transaction.b(homeFragment);
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = self.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out);
+            transaction.hide(homeFragment);
+            transaction.commit();
             extendsBackPress = true;
         }
         else if(fragmentStack.size()>0) {
@@ -635,24 +635,24 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
             // exact listFragment instance.
             if(fragmentStack.get(fragmentStack.size()-1)==listFragment) {
                 Log.i("Frag Switch","BP HIDDEN2");
-                listFragment.a();
+                listFragment.loadRecentlyPlayed();
                 playerList.invalidateViews();
             }
 
             // Shows the stacked fragment and hides both the current one and the player. The
             // stacked fragment then becomes current and is popped, so each back press undoes one
             // level.
-            if(((android.support.v4.app.ae)fragmentStack.get(fragmentStack.size()-1)).n()) {
+            if(((android.support.v4.app.Fragment)fragmentStack.get(fragmentStack.size()-1)).isHidden()) {
                 Log.i("Frag Switch","BP HIDDEN3");
-                android.support.v4.app.ba transaction = self.f().a();
-                transaction.a(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                transaction.c((android.support.v4.app.ae)fragmentStack.get(fragmentStack.size()-1));
-                transaction.b(currentFragment);
-                transaction.b(homeFragment);
-                currentFragment = ((android.support.v4.app.ae)fragmentStack.get(fragmentStack.size() - 1));
+                android.support.v4.app.FragmentTransaction transaction = self.getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                transaction.show((android.support.v4.app.Fragment)fragmentStack.get(fragmentStack.size()-1));
+                transaction.hide(currentFragment);
+                transaction.hide(homeFragment);
+                currentFragment = ((android.support.v4.app.Fragment)fragmentStack.get(fragmentStack.size() - 1));
                 fragmentStack.remove(fragmentStack.size()-1);
                 Log.i("Frag Switch","Removed from stack");
-                transaction.a();
+                transaction.commit();
                 extendsBackPress = true;
             }
             else {
@@ -667,11 +667,11 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
     @Override
     public void onBackPressed() {
-        if(drawerLayout.j(leftDrawerList)){
-            drawerLayout.i(leftDrawerList);
+        if(drawerLayout.isDrawerOpen(leftDrawerList)){
+            drawerLayout.closeDrawer(leftDrawerList);
         }
-        else if(drawerLayout.j(rightDrawerList)){
-            drawerLayout.i(rightDrawerList);
+        else if(drawerLayout.isDrawerOpen(rightDrawerList)){
+            drawerLayout.closeDrawer(rightDrawerList);
         }
         else {
 
@@ -833,7 +833,7 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         rightDrawerList.setBackgroundResource(backgroundDrawable);
 
         int displayWidth = self.getResources().getDisplayMetrics().widthPixels;
-        android.support.v4.widget.y layoutParams = (android.support.v4.widget.y) rightDrawerList.getLayoutParams();
+        DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) rightDrawerList.getLayoutParams();
         // The right drawer is set to about 61% of the screen width. Example: 1080 px / 1.65 gives
         // 654 px.
         layoutParams.width = (int) (displayWidth / 1.65);
@@ -878,23 +878,23 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         if(savedInstanceState!=null) savedInstanceState.clear();
 
         homeFragment = new PlayerFragment(this);
-        fragmentManager = f();
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.frameLayout2, homeFragment);
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frameLayout2, homeFragment);
         listFragment = new RecentFragment(this);
-        fragmentTransaction.a(R.id.listLayout, listFragment);
+        fragmentTransaction.add(R.id.listLayout, listFragment);
         // The full player is added and hidden right away, leaving the recent list as the visible
         // screen and as currentFragment.
-        fragmentTransaction.b(homeFragment);
+        fragmentTransaction.hide(homeFragment);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
 
         // CREATE SMALL
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         smallPlayerFragment = new PlayerFragment2(this);
-        fragmentTransaction.a(R.id.smallPlayerLayout, smallPlayerFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.smallPlayerLayout, smallPlayerFragment);
+        fragmentTransaction.commit();
 
 
         currentFragment = listFragment;
@@ -920,20 +920,20 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
         rightMenuButton.setBackgroundResource(backgroundDrawable);
 
         // Set up your ActionBar
-        h().f(false);
-        h().c(false);
-        h().b(false);
-        h().d(false);
-        h().a(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayUseLogoEnabled(false);
 
-        h().e(true);
-        h().a(new ColorDrawable(R.drawable.red_shade));
-        h().a(headerLayout);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(R.drawable.red_shade));
+        getSupportActionBar().setCustomView(headerLayout);
 
         // This cast relies on the action bar having placed the header directly inside a Toolbar.
         // If the header is set as a custom view some other way, the cast throws at startup.
         Toolbar parent =(Toolbar)headerLayout.getParent();
-        parent.b(0,0);
+        parent.setContentInsetsAbsolute(0,0);
 
 
 
@@ -1275,9 +1275,9 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
 
                 try {
                     // Creating a database
-                    dataBase = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+                    database = self.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
                     //FAVOURITES
-                    Cursor c = dataBase.rawQuery("SELECT* FROM FAVOUR WHERE ID=?;",
+                    Cursor c = database.rawQuery("SELECT* FROM FAVOUR WHERE ID=?;",
                             new String[] { String.valueOf(fmId) });
                     System.out.println("COUNT : " + c.getCount());
                     // Both favourite buttons get the icon and tag for the current state. The tag
@@ -1297,12 +1297,12 @@ public class MainActivity extends android.support.v7.a.e implements FFmpegMediaP
                         smallFavButton.setTag("add");
                     }
                     c.close();
-                    if (dataBase.isOpen()) {
-                        dataBase.close();
+                    if (database.isOpen()) {
+                        database.close();
                     }
                 } catch (Exception e) {
-                    if (dataBase.isOpen()) {
-                        dataBase.close();
+                    if (database.isOpen()) {
+                        database.close();
                     }
                     e.printStackTrace();
                 }

@@ -17,14 +17,13 @@ class MainStationClickListener implements View.OnClickListener {
         }
 
         public void onClick(View view) {
-            // When showSleepTimerDialog returns true, homeFragment is taken off the screen with a
-            // fade before the station switches.
-            if (adapter.activity.homeFragment.showSleepTimerDialog()) {
-                android.support.v4.app.ba fragmentTransaction = adapter.activity.self.f()
-                        .a();
-                fragmentTransaction.a(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                fragmentTransaction.c(adapter.activity.homeFragment);
-                fragmentTransaction.a();
+            // When the full player is hidden, it is shown with a fade before the station switches.
+            if (adapter.activity.homeFragment.isHidden()) {
+                android.support.v4.app.FragmentTransaction fragmentTransaction = adapter.activity.self.getSupportFragmentManager()
+                        .beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                fragmentTransaction.show(adapter.activity.homeFragment);
+                fragmentTransaction.commit();
             }
             adapter.activity.titleText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
             adapter.activity.nowPlayingText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
@@ -48,7 +47,7 @@ class MainStationClickListener implements View.OnClickListener {
                     adapter.activity.fmSpeed, adapter.activity.fmCity, adapter.activity.fmCountry);
             // Only rebuilds the other list when it exists, because listFragment may be null.
             if (adapter.activity.listFragment != null) {
-                adapter.activity.listFragment.reloadList();
+                adapter.activity.listFragment.loadRecentlyPlayed();
                 adapter.activity.playerList.invalidateViews();
             }
             // Resets the retry counter so the new station's playback starts with no retries

@@ -3,7 +3,7 @@ package obdavia.luxembourgfmworld;
 import android.content.Context;
 import android.content.Intent;
 
-public class MyScheduledReceiver extends android.support.v4.a.z {   
+public class MyScheduledReceiver extends android.support.v4.content.WakefulBroadcastReceiver {   
     
 	// Broadcast Receiver to start the player at alarm timer expiry
 

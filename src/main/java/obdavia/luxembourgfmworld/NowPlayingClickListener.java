@@ -16,13 +16,13 @@ class NowPlayingClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.leftDrawerList);
-		if(adapter.activity.homeFragment.n())
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.leftDrawerList);
+		if(adapter.activity.homeFragment.isHidden())
 		{
-			android.support.v4.app.ba transaction = adapter.activity.self.f().a();
-			transaction.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
-			transaction.c(adapter.activity.homeFragment);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = adapter.activity.self.getSupportFragmentManager().beginTransaction();
+			transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+			transaction.show(adapter.activity.homeFragment);
+			transaction.commit();
 		}
 	}
 }

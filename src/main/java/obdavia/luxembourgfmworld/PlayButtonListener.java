@@ -16,7 +16,7 @@ class PlayButtonListener  implements View.OnClickListener{
         {
             if(fragment.activity.fmSpeed==null){
                 Toast.makeText(fragment.activity.self, "No Station Selected", Toast.LENGTH_LONG).show();
-            }else if(fragment.activity.mediaPlayer!=null && fragment.activity.getLastPosition()>0.0){
+            }else if(fragment.activity.mediaPlayer!=null && fragment.activity.isPlayingNow()>0.0){
                 fragment.activity.stopPlayback();
             }else if(fragment.activity.mediaPlayer!=null){
                 fragment.activity.startPlayback();

@@ -17,12 +17,12 @@ class PlayerCloseListener implements View.OnClickListener {
 		
 		// CLOSE PLAYER UI
 		
-		if (!fragment.activity.homeFragment.n()){
+		if (!fragment.activity.homeFragment.isHidden()){
 			Log.i("Frag Switch", "BP NOT HIDDEN");
-			final FragmentTransaction fragTransaction= fragment.activity.self.f().a();
-			fragTransaction.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
-			fragTransaction.b(fragment.activity.homeFragment);
-			fragTransaction.a();
+			final FragmentTransaction fragTransaction= fragment.activity.self.getSupportFragmentManager().beginTransaction();
+			fragTransaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+			fragTransaction.hide(fragment.activity.homeFragment);
+			fragTransaction.commit();
 		}
 	   
 	}

@@ -100,7 +100,7 @@ import android.widget.Toast;
 			// When started from a play intent, the first branch stops a stream that has a
 			// position, the second resumes an existing player and the third builds a new one.
 			if(activity.fromPlayIntent){
-				if(activity.mediaPlayer!=null && activity.getLastPosition()>0.0){							
+				if(activity.mediaPlayer!=null && activity.isPlayingNow()>0.0){							
 					activity.stopPlayback();					
 				}else if(activity.mediaPlayer!=null){
 					activity.startPlayback();

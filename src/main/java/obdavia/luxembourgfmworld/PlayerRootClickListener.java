@@ -12,12 +12,12 @@ class PlayerRootClickListener implements View.OnClickListener{
     }
         public void onClick(View v)
         {
-            if(fragment.activity.homeFragment.n())
+            if(fragment.activity.homeFragment.isHidden())
             {
-                final android.support.v4.app.FragmentTransaction transaction = fragment.activity.self.f().a();
+                final android.support.v4.app.FragmentTransaction transaction = fragment.activity.self.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
-                transaction.c(fragment.activity.homeFragment);
-                transaction.a();
+                transaction.show(fragment.activity.homeFragment);
+                transaction.commit();
             }
         }
     }

@@ -26,7 +26,7 @@ class RecentAdapter extends ArrayAdapter {
     public String getStationName(int position)
     {
         String name ="";
-        FavouriteRecord so = (FavouriteRecord)fragment.activity.leftMenuItems.get(position);
+        Station so = (Station)fragment.activity.leftMenuItems.get(position);
         name = so.name;
         return name;
     }
@@ -60,18 +60,18 @@ class RecentAdapter extends ArrayAdapter {
         row.setTag(holder);
         row.setBackgroundResource(fragment.activity.backgroundDrawable);
 
-        holder.nameView.setText(((FavouriteRecord) fragment.activity.leftMenuItems.get(position)).name);
+        holder.nameView.setText(((Station) fragment.activity.leftMenuItems.get(position)).name);
         holder.speedView = (TextView) row.findViewById(R.id.txtData1);
         holder.speedView.setTextColor(Color.parseColor(fragment.activity.textColor4));
         // Speed is shown with a trailing "K", so "128" appears as "128K".
-        holder.speedView.setText(""+((FavouriteRecord) fragment.activity.leftMenuItems.get(position)).speed+"K");
+        holder.speedView.setText(""+((Station) fragment.activity.leftMenuItems.get(position)).speed+"K");
 
         TextView countryView = (TextView) row.findViewById(R.id.txtCountry);
         countryView.setTextColor(Color.parseColor(fragment.activity.textColor3));
         TextView cityView = (TextView) row.findViewById(R.id.txtCity);
         cityView.setTextColor(Color.parseColor(fragment.activity.textColor4));
-        countryView.setText(((FavouriteRecord) fragment.activity.leftMenuItems.get(position)).country);
-        cityView.setText(((FavouriteRecord) fragment.activity.leftMenuItems.get(position)).city);
+        countryView.setText(((Station) fragment.activity.leftMenuItems.get(position)).country);
+        cityView.setText(((Station) fragment.activity.leftMenuItems.get(position)).city);
 
         holder.logoView = (ImageView) row.findViewById(R.id.img);
         holder.logoView.setImageResource(R.drawable.recent_small);

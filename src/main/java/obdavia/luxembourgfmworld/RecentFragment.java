@@ -48,7 +48,7 @@ public class RecentFragment extends Fragment {
 			// newest entries are at the end of the table
 			if ( cur.moveToLast() ) { 
 				do	{
-					final FavouriteRecord so = new FavouriteRecord(Integer.toString(cur.getInt(0)) ,cur.getString(1) , cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),"0","0");				
+					final Station so = new Station(Integer.toString(cur.getInt(0)) ,cur.getString(1) , cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),"0","0");				
 					activity.leftMenuItems.add(so);
 				} while (cur.moveToPrevious());	
 			}		

@@ -15,26 +15,26 @@ class RecentItemClickListener implements View.OnClickListener{
         }
         public void onClick(View v)
         {
-            if(adapter.fragment.activity.homeFragment.n())
+            if(adapter.fragment.activity.homeFragment.isHidden())
             {
                 // Removes the home fragment with a fade when it is showing, so the player is
                 // visible.
-                android.support.v4.app.FragmentTransaction transaction = adapter.fragment.activity.self.f().a();
+                android.support.v4.app.FragmentTransaction transaction = adapter.fragment.activity.self.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
-                transaction.c(adapter.fragment.activity.homeFragment);
-                transaction.a();
+                transaction.show(adapter.fragment.activity.homeFragment);
+                transaction.commit();
             }
-            adapter.fragment.activity.titleText.setText(((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name);
-            adapter.fragment.activity.nowPlayingText.setText(((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name);
+            adapter.fragment.activity.titleText.setText(((Station) adapter.fragment.activity.leftMenuItems.get(position)).name);
+            adapter.fragment.activity.nowPlayingText.setText(((Station) adapter.fragment.activity.leftMenuItems.get(position)).name);
             // The player is reset before the new URL is stored; preparePlayback at the end then
             // uses the fields set here.
             adapter.fragment.activity.initPlayer();
-            adapter.fragment.activity.fmId = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).id;
-            adapter.fragment.activity.fmUrl = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).url;
-            adapter.fragment.activity.fmName = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).name;
-            adapter.fragment.activity.fmSpeed = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).speed;
-            adapter.fragment.activity.fmCity = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).city;
-            adapter.fragment.activity.fmCountry = ((FavouriteRecord) adapter.fragment.activity.leftMenuItems.get(position)).country;
+            adapter.fragment.activity.fmId = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).id;
+            adapter.fragment.activity.fmUrl = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).url;
+            adapter.fragment.activity.fmName = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).name;
+            adapter.fragment.activity.fmSpeed = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).speed;
+            adapter.fragment.activity.fmCity = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).city;
+            adapter.fragment.activity.fmCountry = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).country;
             adapter.fragment.activity.timeText.setText(adapter.fragment.activity.fmCountry);
             adapter.fragment.activity.stationText.setText(adapter.fragment.activity.fmCity);
             // Saves the station again as the newest LASTPLAY row, so it moves to the top of the

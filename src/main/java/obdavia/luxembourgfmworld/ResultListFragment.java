@@ -18,7 +18,7 @@ import java.util.List;
  * GenreAdapter.
  */
 @SuppressLint("ValidFragment")
-public class ResultListFragment extends android.support.v4.app.ae {
+public class ResultListFragment extends android.support.v4.app.Fragment {
     final MainActivity activity;
     final ArrayList placeholders = new ArrayList();
     final List items = new ArrayList();
@@ -36,11 +36,11 @@ public class ResultListFragment extends android.support.v4.app.ae {
 
     // Creates the fragment's view and starts loading the list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fm_list, container, false);
         // Needs the "title" and "url" arguments to be set before the view is created.
-        Bundle args = g();
+        Bundle args = getArguments();
         title = args.getString("title");
         url = args.getString("url");
         listView = (ListView) rootView.findViewById(R.id.fmlist_results);

@@ -63,7 +63,7 @@ class RightDrawerAdapter extends ArrayAdapter
 		holder.logoView = (ImageView) view.findViewById(R.id.img);
 		view.setTag(holder);
 		view.setBackgroundResource(activity.backgroundDrawable);
-		holder.nameView.setText(activity.settingNames.get(position));
+		holder.nameView.setText(getItemTitle(position));
 		// Names are matched by exact text; an unlisted name gets no icon and no click listener.
 		// Some entries share icons.
 		if (activity.settingNames.get(position).equals("Exit") ){

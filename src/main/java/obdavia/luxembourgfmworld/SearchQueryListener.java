@@ -1,8 +1,8 @@
 package obdavia.luxembourgfmworld;
 
 import android.os.Bundle;
-import android.support.v4.app.ba;
-import android.support.v7.widget.di;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.SearchView;
 import android.util.Log;
 
 import java.net.URLEncoder;
@@ -11,7 +11,7 @@ import java.net.URLEncoder;
  * Handles search submission by swapping the current list for a LoadingListFragment built from the
  * query; short method names come from the support-library interface.
  */
-class SearchQueryListener implements di {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
     final MainActivity activity;
 
     SearchQueryListener(MainActivity activity) {
@@ -20,16 +20,16 @@ class SearchQueryListener implements di {
 
 
     @Override
-    public boolean a(String s) {
-        activity.searchView.b();
+    public boolean onQueryTextSubmit(String s) {
+        activity.searchView.onActionViewCollapsed();
 
         try{
 
-            ba ft;
-            ft=activity.self.f().a();
-            ft.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
-            if(!activity.homeFragment.n()) {
-                ft.b(activity.homeFragment);
+            FragmentTransaction ft;
+            ft=activity.self.getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
+            if(!activity.homeFragment.isHidden()) {
+                ft.hide(activity.homeFragment);
             }
 
             Log.i("Search","NULL");
@@ -39,18 +39,18 @@ class SearchQueryListener implements di {
             // Both the fixed country and the user's term are URL-encoded as UTF-8, so spaces or
             // ampersands in the query cannot break the parameters.
             bb.putString("url", "http://radiolist.example/mobile/searchfmtext.php?column1=fm_country&value1=" + URLEncoder.encode("Luxembourg","utf-8") + "&term=" + URLEncoder.encode(s,"utf-8"));
-            f.g(bb);
-            ft.a(R.id.listLayout, f);
+            f.setArguments(bb);
+            ft.add(R.id.listLayout, f);
             // The outgoing fragment is hidden and pushed onto fragmentStack, presumably so back
             // navigation can restore it.
             if(activity.currentFragment!=f){
                 Log.i("Search","added to stack");
-                ft.b(activity.currentFragment);
+                ft.hide(activity.currentFragment);
                 activity.fragmentStack.add(activity.currentFragment);
 
             }
-            ft.c(f);
-            ft.a();
+            ft.show(f);
+            ft.commit();
             activity.currentFragment=f;
         }
         catch (Exception ex){ex.printStackTrace();}
@@ -60,7 +60,7 @@ class SearchQueryListener implements di {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         return true;
     }
 }

@@ -13,13 +13,13 @@ class SecondPanelToggleListener implements View.OnClickListener{
          * once.
          */
         public void onClick(View v) {
-            if(activity.drawerLayout.j(activity.leftDrawerList)){
-                activity.drawerLayout.i(activity.leftDrawerList);
+            if(activity.drawerLayout.isDrawerOpen(activity.leftDrawerList)){
+                activity.drawerLayout.closeDrawer(activity.leftDrawerList);
             }
-            if (activity.drawerLayout.j(activity.rightDrawerList)) {
-                activity.drawerLayout.i(activity.rightDrawerList);
+            if (activity.drawerLayout.isDrawerOpen(activity.rightDrawerList)) {
+                activity.drawerLayout.closeDrawer(activity.rightDrawerList);
             } else {
-                activity.drawerLayout.h(activity.rightDrawerList);
+                activity.drawerLayout.openDrawer(activity.rightDrawerList);
 
             }
         }

@@ -15,7 +15,7 @@ class SleepTimerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.rightDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
 		adapter.activity.showSleepTimerDialog();
 	}
 }

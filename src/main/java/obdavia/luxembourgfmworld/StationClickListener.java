@@ -20,13 +20,13 @@ class StationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		try {
-			final FragmentTransaction fragTransaction= adapter.fragment.activity.self.f().a();
-			fragTransaction.a(R.anim.abc_fade_in,R.anim.abc_fade_out);
+			final FragmentTransaction fragTransaction= adapter.fragment.activity.self.getSupportFragmentManager().beginTransaction();
+			fragTransaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
 			
 			// Make homeFragment invisible if not already so
 			
-			if (!adapter.fragment.activity.homeFragment.n()){
-				fragTransaction.b(adapter.fragment.activity.homeFragment);
+			if (!adapter.fragment.activity.homeFragment.isHidden()){
+				fragTransaction.hide(adapter.fragment.activity.homeFragment);
 			}
 			
 			Log.i("Country Genre", "NULL");
@@ -39,18 +39,18 @@ class StationClickListener implements View.OnClickListener {
 			data.putString("url",
 					"http://stations.example/mobile/listalltext.php?orderby=fm_name&orderin=ASC&start=0&count=500&type1=and&column1=fm_country&value1="
 					+ URLEncoder.encode(adapter.fragment.country,"utf-8")+ "&column2=fm_city&value2="+ URLEncoder.encode(((PlaceEntry)adapter.fragment.stations.get(position)).name,"utf-8"));
-			listFragment.g(data);
-			fragTransaction.a(R.id.listLayout, listFragment);
+			listFragment.setArguments(data);
+			fragTransaction.add(R.id.listLayout, listFragment);
 			// The new fragment is never the current one, so the old fragment is always hidden and
 			// pushed for back navigation.
 			if (adapter.fragment.activity.currentFragment!=listFragment) {
 				Log.i("Country Genre", "added to stack");
-				fragTransaction.b(adapter.fragment.activity.currentFragment);
+				fragTransaction.hide(adapter.fragment.activity.currentFragment);
 				adapter.fragment.activity.fragmentStack.add(adapter.fragment.activity.currentFragment);
 			}
 						        
-			fragTransaction.c(listFragment);
-			fragTransaction.a();
+			fragTransaction.show(listFragment);
+			fragTransaction.commit();
 			// Set after commit so the next click stacks this list fragment.
 			adapter.fragment.activity.currentFragment=listFragment;
 		

@@ -16,7 +16,7 @@ class StationRequestClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.rightDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
 		// The flag is set before leaving the app, so the activity can tell this exit is for
 		// sending.
 		MainActivity.isSharing=true;

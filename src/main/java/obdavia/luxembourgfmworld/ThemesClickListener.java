@@ -18,7 +18,7 @@ class ThemesClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.rightDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
 		final Dialog dialog = new Dialog(adapter.activity.self);
 		// The title view is looked up before any content is set, so the dialog's default title
 		// view is used.

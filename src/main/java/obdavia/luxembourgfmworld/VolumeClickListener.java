@@ -16,7 +16,7 @@ class VolumeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		adapter.activity.drawerLayout.i(adapter.activity.rightDrawerList);
+		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
 		// ADJUST_SAME keeps the level unchanged; FLAG_SHOW_UI only displays the volume control.
 		adapter.activity.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_SAME,AudioManager.FLAG_SHOW_UI);
 	}
