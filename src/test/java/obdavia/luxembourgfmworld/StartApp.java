@@ -2,20 +2,26 @@ package obdavia.luxembourgfmworld;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stationserver.StationServer;
 
 /**
- * The app's start, outside the normal test run: the launcher activity in Robolectric, then a PNG of
- * the main screen it hands over to. Run it with the README's start command.
+ * The app's start, outside the normal test run: the station stand-in of stubs/, reached through the
+ * JVM's proxy settings, the launcher activity in Robolectric on a phone with mounted external
+ * storage, then a PNG of the main screen it hands over to. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +30,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StationServer server = StationServer.start(0, Paths.get("stubs/stationserver/stations.tsv"), 60_000);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = StartTest.startFromSplash();
         View decor = main.getWindow().getDecorView();
         int width = main.getResources().getDisplayMetrics().widthPixels;
@@ -38,5 +48,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Main screen written to " + png);
+        server.stop();
     }
 }
