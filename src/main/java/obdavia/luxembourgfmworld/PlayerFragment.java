@@ -79,7 +79,7 @@ public class PlayerFragment extends Fragment{
         	activity.database=activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
 			Cursor c= activity.database.rawQuery("SELECT* FROM LASTPLAY;",  null);
 			System.out.println("COUNT : "+c.getCount());
-			if(c.getCount()>0)
+			if(c.getCount()>0 && !activity.fromPlayIntent)
 			{
 			    c.moveToLast();
 				// ID has no declared type but is read as an int, so it becomes a numeric string

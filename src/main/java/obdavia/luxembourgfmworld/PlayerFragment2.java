@@ -50,13 +50,13 @@ import android.widget.Toast;
 			try{
 				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
 				// Takes the last row, the most recently played station, as the current station
-				// after a restart.
+				// after a restart, unless a play intent (the alarm) named the station.
 				String selectQuery = "SELECT* FROM LASTPLAY;";		
 				Cursor cursor = activity.database.rawQuery(selectQuery, null); 
 				System.out.println( "COUNT : "+cursor.getCount());
 				// With an empty table the current-station fields keep their earlier values, and
 				// fmSpeed may stay null.
-				if(cursor.getCount()>0){
+				if(cursor.getCount()>0 && !activity.fromPlayIntent){
 					cursor.moveToLast();
 					activity.fmId = Integer.toString(cursor.getInt(0));
 					activity.fmName = cursor.getString(1);

@@ -19,7 +19,7 @@ class ThemesClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		adapter.activity.drawerLayout.closeDrawer(adapter.activity.rightDrawerList);
-		final Dialog dialog = new Dialog(adapter.activity.self);
+		final Dialog dialog = new Dialog(adapter.activity.self, android.R.style.Theme_DeviceDefault_Light_Dialog);
 		// The title view is looked up before any content is set, so the dialog's default title
 		// view is used.
 		TextView title = (TextView) dialog.findViewById(android.R.id.title);
