@@ -22,19 +22,6 @@ public class ListJobsTest extends AppTestBase {
         return rows;
     }
 
-    /** Opens a left-drawer entry and waits for the list it shows to be filled. */
-    ListView openFromDrawer(int position) throws InterruptedException {
-        tap(main.leftDrawerList, position);
-        return shownList();
-    }
-
-    ListView shownList() throws InterruptedException {
-        final android.support.v4.app.Fragment shown = main.currentFragment;
-        waitFor("the list", () -> shown.getView() != null
-                && ((ListView) shown.getView().findViewById(R.id.fmlist_results)).getAdapter() != null);
-        return (ListView) shown.getView().findViewById(R.id.fmlist_results);
-    }
-
     @Test
     public void mostPopularListsStationsByListenCountAndPlaysTheTappedOne() throws Exception {
         ListView list = openFromDrawer(3);

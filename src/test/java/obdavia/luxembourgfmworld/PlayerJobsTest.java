@@ -26,11 +26,7 @@ public class PlayerJobsTest extends AppTestBase {
 
     /** Opens Most Popular and taps a row, as a user picks a station; waits until it plays. */
     void play(int position) throws InterruptedException {
-        tap(main.leftDrawerList, 3);
-        final android.support.v4.app.Fragment shown = main.currentFragment;
-        waitFor("the list", () -> shown.getView() != null
-                && ((ListView) shown.getView().findViewById(R.id.fmlist_results)).getAdapter() != null);
-        ListView list = (ListView) shown.getView().findViewById(R.id.fmlist_results);
+        ListView list = openFromDrawer(3);
         list.getAdapter().getView(position, null, list).performClick();
         assertEquals("Buffering...", main.nowPlayingText.getText().toString());
         waitFor("the station to play", () -> main.mediaPlayer != null && main.mediaPlayer.isPlaying());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -18,11 +17,7 @@ public class PlayerRulesTest extends AppTestBase {
     }
 
     void tapMostPopular(int position) throws InterruptedException {
-        tap(main.leftDrawerList, 3);
-        final android.support.v4.app.Fragment shown = main.currentFragment;
-        waitFor("the list", () -> shown.getView() != null
-                && ((ListView) shown.getView().findViewById(R.id.fmlist_results)).getAdapter() != null);
-        tap((ListView) shown.getView().findViewById(R.id.fmlist_results), position);
+        tap(openFromDrawer(3), position);
     }
 
     @Test
