@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,6 +40,7 @@ public class StationServer {
 
     final List<Map<String, String>> stations = new ArrayList<>();
     final HttpServer server;
+    final ExecutorService executor = Executors.newCachedThreadPool();
     final long streamMillis;
 
     StationServer(int port, Path table, long streamMillis) throws IOException {
@@ -52,7 +54,7 @@ public class StationServer {
         }
         this.streamMillis = streamMillis;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -68,6 +70,7 @@ public class StationServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** The current value of a column of station id, or null when there is no such station. */
