@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -37,13 +38,19 @@ public abstract class AppTestBase {
 
     @Before
     public void startServerAndApp() throws Exception {
-        server = StationServer.start(0, Paths.get("stubs/stationserver/stations.tsv"), streamMillis());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server = startStandIn(streamMillis());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the station stand-in, points the app at it and mounts the phone's external storage. */
+    static StationServer startStandIn(long streamMillis) throws IOException {
+        StationServer server = StationServer.start(0, Paths.get("stubs/stationserver/stations.tsv"), streamMillis);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return server;
     }
 
     @After

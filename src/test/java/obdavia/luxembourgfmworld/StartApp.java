@@ -2,19 +2,16 @@ package obdavia.luxembourgfmworld;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stationserver.StationServer;
 
@@ -30,10 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StationServer server = StationServer.start(0, Paths.get("stubs/stationserver/stations.tsv"), 60_000);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StationServer server = AppTestBase.startStandIn(60_000);
         MainActivity main = StartTest.startFromSplash();
         View decor = main.getWindow().getDecorView();
         int width = main.getResources().getDisplayMetrics().widthPixels;
