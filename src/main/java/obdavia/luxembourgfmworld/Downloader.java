@@ -219,11 +219,13 @@ public class Downloader
                     {
                         String data = line;
                         // Lines are joined with no separator, because readLine strips line ends.
-                        // At end of file readLine returns null, which is appended as "null" until
-                        // a marker appears. Without a marker the loop never ends.
+                        // A record ends at a marker or at the end of the file.
                         do
                         {
-                            data += br.readLine();
+                            String next = br.readLine();
+                            if (next == null)
+                                break;
+                            data += next;
                         } while (data.indexOf("entryend") < 0 && data.indexOf("</html>") < 0);
                         // This removes nothing, since readLine already dropped the newlines.
                         data = data.replaceAll("\n", "");
@@ -379,7 +381,10 @@ public class Downloader
                         String data = line;
                         do
                         {
-                            data += br.readLine();
+                            String next = br.readLine();
+                            if (next == null)
+                                break;
+                            data += next;
                         } while (data.indexOf("entryend") < 0 && data.indexOf("</html>") < 0);
                         data = data.replaceAll("\n", "");
                         String fm_id = null;
@@ -490,7 +495,10 @@ public class Downloader
                         String data = line;
                         do
                         {
-                            data += br.readLine();
+                            String next = br.readLine();
+                            if (next == null)
+                                break;
+                            data += next;
                         } while (data.indexOf("entryend") < 0 && data.indexOf("</html>") < 0);
                         data = data.replaceAll("\n", "");
                         String fm_id = null;
@@ -611,7 +619,10 @@ public class Downloader
                         String data = line;
                         do
                         {
-                            data += br.readLine();
+                            String next = br.readLine();
+                            if (next == null)
+                                break;
+                            data += next;
                         } while (data.indexOf("entryend") < 0 && data.indexOf("</html>") < 0);
                         data = data.replaceAll("\n", "");
                         Log.e("Downloader", "data path4 " + data);

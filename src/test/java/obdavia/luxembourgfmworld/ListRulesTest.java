@@ -1,6 +1,7 @@
 package obdavia.luxembourgfmworld;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -46,6 +47,33 @@ public class ListRulesTest extends AppTestBase {
         assertEquals(1, values.size());
         assertEquals("French", ((StringPairSecond) values.get(0)).key);
         assertEquals("2", ((StringPairSecond) values.get(0)).value);
+    }
+
+    /** Runs a fetch on a worker thread, as the app's tasks do, and fails when it has not ended in ten seconds. */
+    static void endsWithin(Runnable fetch) throws InterruptedException {
+        Thread worker = new Thread(fetch);
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(10_000);
+        assertFalse("the fetch never ended", worker.isAlive());
+    }
+
+    @Test
+    public void aListWhoseLastRecordHasNoClosingMarkerEndsWithAllItsRecords() throws Exception {
+        String values = serve("cnt=3<br>val=Pop<br>\nentryend\ncnt=2<br>val=Jazz<br>\n");
+        String stationList = serve("fm_i=1<br>fm_n=Cut Off<br>fm_u=http://streams.example/live/1<br>\n");
+        List<Object> languages = new ArrayList<>();
+        List<Object> genres = new ArrayList<>();
+        List<Object> cities = new ArrayList<>();
+        List<Object> stations = new ArrayList<>();
+        endsWithin(() -> new Downloader().fetchLanguages(main, values, languages));
+        endsWithin(() -> new Downloader().fetchGenres(main, values, genres));
+        endsWithin(() -> new Downloader().fetchCountries(main, values, cities));
+        endsWithin(() -> new Downloader().fetchStations(main, stationList, stations));
+        assertEquals("Jazz", ((StringPairSecond) languages.get(1)).key);
+        assertEquals(2, genres.size());
+        assertEquals(2, cities.size());
+        assertEquals("Cut Off", ((Station) stations.get(0)).name);
     }
 
     @Test
