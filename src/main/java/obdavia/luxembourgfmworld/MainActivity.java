@@ -286,7 +286,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // create the object
         PendingIntent pendingIntent =
-            PendingIntent.getBroadcast(self, 0, intentAlarm, 0);
+            PendingIntent.getBroadcast(self, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //set the alarm for particular time
         AlarmManager alarmManager =

@@ -96,6 +96,9 @@ public class DrawerJobsTest extends AppTestBase {
     @Test
     public void alarmPlaysTheStationThatWasCurrentWhenItWasSetAndCancelRemovesIt() throws Exception {
         main.saveRecent("LASTPLAY", "4", "Minett Jazz Lounge", "http://streams.example/live/4", "64", "Esch-sur-Alzette", "Luxembourg");
+        main.fmUrl = "http://streams.example/live/2";
+        openRightDrawerAndTap(2);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         main.fmId = "4";
         main.fmName = "Minett Jazz Lounge";
         main.fmUrl = "http://streams.example/live/4";
