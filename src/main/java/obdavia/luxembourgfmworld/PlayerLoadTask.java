@@ -41,6 +41,7 @@ public class PlayerLoadTask extends AsyncTask<String, String, String> {
 				return "illegal";
 			} catch (Exception e) {
 				e.printStackTrace();
+				showError = true;
 				return "error";
 			}
 			
@@ -54,6 +55,7 @@ public class PlayerLoadTask extends AsyncTask<String, String, String> {
 			}
 			} catch (Exception e){
 				e.printStackTrace();
+				showError = true;
 				result="error";
 			}
 		return result;
@@ -67,8 +69,7 @@ public class PlayerLoadTask extends AsyncTask<String, String, String> {
 			activity.preparePlayback();
 		}
 		
-		// showError starts false and nothing here sets it, so this toast depends on the field
-		// being set elsewhere.
+		// showError is set when preparing the stream failed.
 		if (showError==true){
 			if (activity.progressDialog!=null)
 	        	if(activity.progressDialog.isShowing())

@@ -43,6 +43,17 @@ public class PlayerRulesTest extends AppTestBase {
     }
 
     @Test
+    public void aPrepareThatFailsEndsTheLoadingDialogWithTheErrorToast() throws Exception {
+        main.initPlayer();
+        main.mediaPlayer.setDataSource("http://streams.example/live/12");
+        PlayerLoadTask task = new PlayerLoadTask(main, main);
+        task.onPreExecute();
+        task.onPostExecute(task.doInBackground());
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals("Error: Internet or Station is down", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addingAFavouriteTwiceOrRemovingOneThatIsGoneChangesNothing() {
         assertTrue(main.addFavourite("FAVOUR", "4", "Minett Jazz Lounge", "http://streams.example/live/4", "64", "Esch-sur-Alzette", "Luxembourg"));
         assertFalse(main.addFavourite("FAVOUR", "4", "Minett Jazz Lounge", "http://streams.example/live/4", "64", "Esch-sur-Alzette", "Luxembourg"));
