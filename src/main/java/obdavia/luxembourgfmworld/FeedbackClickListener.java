@@ -20,7 +20,7 @@ class FeedbackClickListener implements View.OnClickListener{
             MainActivity.isSharing = true;
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, host.activity.feedbackEmails);
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback - Luxembourg");
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             // The body is a blank form for the user to fill in before sending.
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please fill the below details and send.\n\n"+"Name:\n"+"Country:\n"+"Feedback:\n");
             host.activity.startActivity(emailIntent);

@@ -24,7 +24,7 @@ class StationRequestClickListener implements View.OnClickListener
 		// EXTRA_EMAIL takes the recipient list held in feedbackEmails.
 		i.putExtra(Intent.EXTRA_EMAIL, adapter.activity.feedbackEmails);
 		i.putExtra(Intent.EXTRA_SUBJECT,"Station Request - Luxembourg");
-		i.setType("plain/text");
+		i.setType("text/plain");
 		// The body is a template for the user to fill in before sending.
 		i.putExtra(android.content.Intent.EXTRA_TEXT,"Please fill the below details and send.\n\n" +
 		"Radio Name:\nCity:\nCountry:\nLanguage:");
