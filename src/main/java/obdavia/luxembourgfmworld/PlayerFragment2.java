@@ -65,9 +65,9 @@ import android.widget.Toast;
 					activity.fmCity = cursor.getString(4);
 					activity.fmCountry = cursor.getString(5);
 					activity.nowPlayingText.setText(activity.fmName);
-					cursor.close();			
-					if(activity.database.isOpen()) activity.database.close();
 				}
+				cursor.close();			
+				if(activity.database.isOpen()) activity.database.close();
 			}catch (Exception e) {
 				if(activity.database.isOpen()) activity.database.close();
 				e.printStackTrace();
