@@ -108,11 +108,10 @@ public class Downloader
             {
                 urlConnection.connect();
 
-                // The old "tune4_cache" directory is cleared, but the file is written under
-                // "FmRadioZ_cache" by getCacheFilePath. Each run therefore leaves an earlier list
-                // file behind.
+                // The "FmRadioZ_cache" directory that getCacheFilePath writes under is cleared first,
+                // so each run leaves no earlier list file behind.
                 String cacheDirectoryPath = context.getExternalCacheDir().getPath()
-                        + File.separator + "tune4_cache";
+                        + File.separator + "FmRadioZ_cache";
                 deleteRecursive(new File(cacheDirectoryPath));
                 String lst_path = getCacheFilePath(context, "list_" + Long.toString(System.currentTimeMillis()));
 
@@ -180,7 +179,7 @@ public class Downloader
                 urlConnection.connect();
 
                 String cacheDirectoryPath = context.getExternalCacheDir().getPath()
-                        + File.separator + "tune4_cache";
+                        + File.separator + "FmRadioZ_cache";
                 deleteRecursive(new File(cacheDirectoryPath));
                 lst_path = getCacheFilePath(context, "list_" + Long.toString(System.currentTimeMillis()));
 
@@ -342,7 +341,7 @@ public class Downloader
                 urlConnection.connect();
 
                 String cacheDirectoryPath = context.getExternalCacheDir().getPath()
-                        + File.separator + "tune4_cache";
+                        + File.separator + "FmRadioZ_cache";
                 deleteRecursive(new File(cacheDirectoryPath));
                 lst_path = getCacheFilePath(context, "list_" + Long.toString(System.currentTimeMillis()));
 
@@ -456,7 +455,7 @@ public class Downloader
                 urlConnection.connect();
 
                 String cacheDirectoryPath = context.getExternalCacheDir().getPath()
-                        + File.separator + "tune4_cache";
+                        + File.separator + "FmRadioZ_cache";
                 deleteRecursive(new File(cacheDirectoryPath));
                 lst_path = getCacheFilePath(context, "list_" + Long.toString(System.currentTimeMillis()));
 
@@ -569,7 +568,7 @@ public class Downloader
                 urlConnection.connect();
 
                 String cacheDirectoryPath = context.getExternalCacheDir().getPath()
-                        + File.separator + "tune4_cache";
+                        + File.separator + "FmRadioZ_cache";
                 deleteRecursive(new File(cacheDirectoryPath));
                 lst_path = getCacheFilePath(context, "list_" + Long.toString(System.currentTimeMillis()));
 
