@@ -17,8 +17,8 @@ class RecentItemClickListener implements View.OnClickListener{
         {
             if(adapter.fragment.activity.homeFragment.isHidden())
             {
-                // Removes the home fragment with a fade when it is showing, so the player is
-                // visible.
+                // Shows the full player (the home fragment) with a fade when it is hidden, as the
+                // other station lists do.
                 android.support.v4.app.FragmentTransaction transaction = adapter.fragment.activity.self.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.abc_fade_in,R.anim.abc_fade_out);
                 transaction.show(adapter.fragment.activity.homeFragment);
