@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -449,10 +448,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     new String[] { String.valueOf(id) });
             System.out.println("COUNT : " + c.getCount());
             if (c.getCount() < 1) {
+                c.close();
                 database.close();
                 Toast.makeText(self, "Already removed from favourites", Toast.LENGTH_SHORT).show();
             }
             else{
+                c.close();
                 database.execSQL("DELETE FROM " + tablename + " WHERE FMURL = ?;",
                         new Object[] { String.valueOf(id) });
                 database.close();
@@ -506,6 +507,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 database.execSQL("Delete from " + tablename + " where FMURL IN (Select FMURL from " + tablename + " limit  " + (c2.getCount() - 19) + " );");
 
             }
+            c2.close();
 
 
         // Only ID is bound as a parameter. The other values are spliced into the SQL text, which
@@ -563,8 +565,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 playingState = 0;
         }
         catch(Exception e){
-            // Any exception from isPlaying, including a null player, drops the reference and
-            // reports the player as stopped. The next play must go through initPlayer.
+            // Any exception from isPlaying, including a null player, releases the player, drops the
+            // reference and reports the player as stopped. The next play must go through initPlayer.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = null;
             playingState = 0;
             e.printStackTrace();
@@ -927,7 +930,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         getSupportActionBar().setDisplayUseLogoEnabled(false);
 
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(R.drawable.red_shade));
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.red_shade));
         getSupportActionBar().setCustomView(headerLayout);
 
         // This cast relies on the action bar having placed the header directly inside a Toolbar.
@@ -1098,6 +1101,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     @Override
     public void onDestroy(){
         super.onDestroy();
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
         try {
             // The player is stopped and released only if it exists. Any failure here is caught so
             // teardown still finishes.
@@ -1213,8 +1217,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         phoneListener = new CallStateListener(this);
 
 
-        // The listener stays registered for call state changes. Nothing in this class unregisters
-        // it.
+        // The listener stays registered for call state changes until onDestroy.
         telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
