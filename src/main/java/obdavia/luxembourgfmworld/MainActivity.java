@@ -41,7 +41,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +112,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
     // AdMob
     private final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-    com.google.android.gms.ads.h adView;
+    AdView adView;
 
     LinearLayout adLayout;
     View adContainer;
@@ -1187,12 +1189,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         adLayout = (LinearLayout) adContainer.findViewById(R.id.adlayout);
 
         // Create an ad
-        adView = new com.google.android.gms.ads.h(self);
-        adView.setAdSize(com.google.android.gms.ads.g.g);
+        adView = new AdView(self);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);
         adLayout.addView(adView);
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     void loadAd() {
@@ -1201,12 +1203,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         LinearLayout adLayout = (LinearLayout) self.findViewById(R.id.adlayout);
 
         // Create an ad
-        com.google.android.gms.ads.h adView = new com.google.android.gms.ads.h(self.getApplicationContext());
-        adView.setAdSize(com.google.android.gms.ads.g.g);
+        AdView adView = new AdView(self.getApplicationContext());
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);
         adLayout.addView(adView);
-        d_2 adRequest = new com.google.android.gms.ads.f().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
 

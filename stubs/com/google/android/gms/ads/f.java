@@ -1,9 +1,0 @@
-package com.google.android.gms.ads;
-
-/** Stand-in for the ad service's request builder. */
-public class f {
-    /** Builds the request. */
-    public d_2 a() {
-        return new d_2();
-    }
-}
