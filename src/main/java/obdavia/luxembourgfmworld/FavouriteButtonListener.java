@@ -8,8 +8,8 @@ import android.widget.Toast;
  * favourite buttons matching.
  */
 class FavouriteButtonListener implements View.OnClickListener{
-        final PlayerFragment2 fragment;
-        FavouriteButtonListener(PlayerFragment2 outerClass){
+        final SmallPlayerFragment fragment;
+        FavouriteButtonListener(SmallPlayerFragment outerClass){
             fragment = outerClass;
 
         }
@@ -19,7 +19,7 @@ class FavouriteButtonListener implements View.OnClickListener{
             if(fragment.activity.fmSpeed==null){
                 Toast.makeText(fragment.activity.self, "No Station Selected", Toast.LENGTH_LONG).show();
             }else{
-                // The tag is set in PlayerFragment2 before this listener is attached, so it is
+                // The tag is set in SmallPlayerFragment before this listener is attached, so it is
                 // always either "add" or "remove" here.
                 if((fragment.activity.smallFavButton.getTag()).equals("remove"))		{
                     // Removal goes by URL while adding stores the id, so the two act on different

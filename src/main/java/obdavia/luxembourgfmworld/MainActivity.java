@@ -130,7 +130,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     private final String timeFormat = "%02d:%02d:%02d";
 
     PlayerFragment homeFragment = null;
-    PlayerFragment2 smallPlayerFragment = null;
+    SmallPlayerFragment smallPlayerFragment = null;
     RecentFragment listFragment = null;
     FavouritesFragment playerFragment=null;
     final ArrayList fragmentStack = new ArrayList();
@@ -585,7 +585,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                     // set message, title, and icon
                     .setTitle("Really Exit?").setMessage("Are you sure you want to exit?").setCancelable(false)
                     // set three option buttons
-                    .setPositiveButton("Yes", new ExitClickListener2(this))
+                    .setPositiveButton("Yes", new ExitConfirmListener(this))
                     .setNegativeButton("No", null)// cancel
                     .setNeutralButton("Background", new ActionClickListener(this))
 
@@ -897,7 +897,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // CREATE SMALL
         fragmentTransaction = fragmentManager.beginTransaction();
-        smallPlayerFragment = new PlayerFragment2(this);
+        smallPlayerFragment = new SmallPlayerFragment(this);
         fragmentTransaction.add(R.id.smallPlayerLayout, smallPlayerFragment);
         fragmentTransaction.commit();
 

@@ -8,8 +8,8 @@ import android.widget.Toast;
  */
 class PlayButtonListener  implements View.OnClickListener{
 
-        final PlayerFragment2 fragment;
-        PlayButtonListener(PlayerFragment2 owner){
+        final SmallPlayerFragment fragment;
+        PlayButtonListener(SmallPlayerFragment owner){
             fragment = owner;
         }
         public void onClick(View v)

@@ -6,8 +6,8 @@ import android.view.View;
  * A tap anywhere on the mini player hides the home fragment with a fade, when it is showing.
  */
 class PlayerRootClickListener implements View.OnClickListener{
-    final PlayerFragment2 fragment;
-    PlayerRootClickListener(PlayerFragment2 fragment){
+    final SmallPlayerFragment fragment;
+    PlayerRootClickListener(SmallPlayerFragment fragment){
         this.fragment = fragment;
     }
         public void onClick(View v)

@@ -17,10 +17,10 @@ import android.widget.Toast;
 	 * is silenced.
 	 */
 	@SuppressLint("ValidFragment")
-	public class PlayerFragment2 extends Fragment {
+	public class SmallPlayerFragment extends Fragment {
 
 		final MainActivity activity;
-		public PlayerFragment2(MainActivity a){
+		public SmallPlayerFragment(MainActivity a){
 			activity = a;
 		}
 		@Override

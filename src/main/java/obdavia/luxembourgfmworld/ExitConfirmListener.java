@@ -3,10 +3,10 @@ package obdavia.luxembourgfmworld;
 import android.content.DialogInterface;
 import android.util.Log;
 
-class ExitClickListener2 implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ExitClickListener2(MainActivity activity) {
+    ExitConfirmListener(MainActivity activity) {
         this.activity=activity;
     }
 
