@@ -145,7 +145,7 @@ public class Downloader
     }
 
     /**
-     * Fills items with StringPairSecond(name, count) for each record whose cnt= value parses to a
+     * Fills items with LanguageEntry(name, count) for each record whose cnt= value parses to a
      * number above 0. downloadFailed is set only when the download step throws.
      */
     protected String fetchLanguages(Context context, String strUrl, List items)
@@ -250,7 +250,7 @@ public class Downloader
                         // IOException, so the outer catch ends parsing and keeps only the records
                         // added so far.
                         if (Integer.parseInt(fm_id) > 0)
-                            items.add(new StringPairSecond(fm_name, fm_id));
+                            items.add(new LanguageEntry(fm_name, fm_id));
                     }
                 } while (line != null);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Shows fragment.languages, not the rows passed to super. Each element must be a StringPairSecond.
+ * Shows fragment.languages, not the rows passed to super.
  */
 class LanguageAdapter extends ArrayAdapter
 {
@@ -24,7 +24,7 @@ class LanguageAdapter extends ArrayAdapter
 
     public String getLanguageName(int index)
     {
-        return ((StringPairSecond) fragment.languages.get(index)).key;
+        return fragment.languages.get(index).key;
     }
 
     public int getCount()
@@ -54,13 +54,13 @@ class LanguageAdapter extends ArrayAdapter
         holder.nameView.setTextColor(Color.parseColor(fragment.activity.textColor3));
         row.setTag(holder);
         row.setBackgroundResource(fragment.activity.backgroundDrawable);
-        holder.nameView.setText(((StringPairSecond) fragment.languages.get(position)).key);
+        holder.nameView.setText(fragment.languages.get(position).key);
 
         holder.speedView = ((TextView) row.findViewById(R.id.txtData1));
         holder.speedView.setTextColor(Color.parseColor(fragment.activity.textColor4));
         // The "Stations" suffix needs a value other than "" or " ". A null value throws.
-        if ((!((StringPairSecond) fragment.languages.get(position)).value.equals("")) && (!((StringPairSecond) fragment.languages.get(position)).value.equals(" "))) {
-            holder.speedView.setText(((StringPairSecond) fragment.languages.get(position)).value + " Stations");
+        if ((!fragment.languages.get(position).value.equals("")) && (!fragment.languages.get(position).value.equals(" "))) {
+            holder.speedView.setText(fragment.languages.get(position).value + " Stations");
         }
         holder.logoView = ((ImageView) row.findViewById(R.id.img));
         holder.logoView.setImageResource(R.drawable.language_small);

@@ -27,7 +27,7 @@ public class LanguageFragment extends android.support.v4.app.Fragment
      * Filled by Downloader.fetchLanguages. The adapter reads this list, while rows only sizes the
      * ArrayAdapter backing.
      */
-    final List<StringPairSecond> languages = new ArrayList();
+    final List<LanguageEntry> languages = new ArrayList();
 
     public LanguageFragment(MainActivity paramMainActivity)
     {

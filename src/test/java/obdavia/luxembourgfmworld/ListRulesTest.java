@@ -45,8 +45,8 @@ public class ListRulesTest extends AppTestBase {
         new Downloader().fetchLanguages(main, serve(
                 "cnt=0<br>val=Empty<br>\nentryend\ncnt=2<br>val=French<br>\nentryend\n"), values);
         assertEquals(1, values.size());
-        assertEquals("French", ((StringPairSecond) values.get(0)).key);
-        assertEquals("2", ((StringPairSecond) values.get(0)).value);
+        assertEquals("French", ((LanguageEntry) values.get(0)).key);
+        assertEquals("2", ((LanguageEntry) values.get(0)).value);
     }
 
     /** Runs a fetch on a worker thread, as the app's tasks do, and fails when it has not ended in ten seconds. */
@@ -70,7 +70,7 @@ public class ListRulesTest extends AppTestBase {
         endsWithin(() -> new Downloader().fetchGenres(main, values, genres));
         endsWithin(() -> new Downloader().fetchCountries(main, values, cities));
         endsWithin(() -> new Downloader().fetchStations(main, stationList, stations));
-        assertEquals("Jazz", ((StringPairSecond) languages.get(1)).key);
+        assertEquals("Jazz", ((LanguageEntry) languages.get(1)).key);
         assertEquals(2, genres.size());
         assertEquals(2, cities.size());
         assertEquals("Cut Off", ((Station) stations.get(0)).name);
