@@ -29,19 +29,19 @@ public class LanguageFragment extends android.support.v4.app.Fragment
      */
     final List<LanguageEntry> languages = new ArrayList();
 
-    public LanguageFragment(MainActivity paramMainActivity)
+    public LanguageFragment(MainActivity mainActivity)
     {
-        this.activity = paramMainActivity;
+        this.activity = mainActivity;
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        this.rootView = paramLayoutInflater.inflate(R.layout.fm_list, paramViewGroup, false);
+        this.rootView = inflater.inflate(R.layout.fm_list, container, false);
         // The arguments must contain "title" and "url". A missing bundle throws here.
-        Bundle localBundle = getArguments();
-        this.title = localBundle.getString("title");
-        this.url = localBundle.getString("url");
+        Bundle args = getArguments();
+        this.title = args.getString("title");
+        this.url = args.getString("url");
 
         this.listView = ((ListView) this.rootView.findViewById(R.id.fmlist_results));
         this.listView.setBackgroundResource(this.activity.backgroundDrawable);

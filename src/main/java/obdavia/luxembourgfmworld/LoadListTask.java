@@ -24,7 +24,7 @@ public class LoadListTask extends AsyncTask
     }
 
 
-    protected String loadInBackground(String... arg0)
+    protected String loadInBackground(String... params)
     {
         fragment.loadLanguages(fragment.url);
         return "success";
@@ -34,10 +34,9 @@ public class LoadListTask extends AsyncTask
     protected void updateViews(String result)
     {
         // This reflects the most recent fetch by any Downloader, since the flag is static.
-        if(Downloader.downloadFailed == true)
+        if(Downloader.downloadFailed)
         {
-            Toast visibleToast = Toast.makeText(fragment.activity.getApplicationContext(), "Check your internet settings and Retry", Toast.LENGTH_LONG);
-            visibleToast.show();
+            Toast.makeText(fragment.activity.getApplicationContext(), "Check your internet settings and Retry", Toast.LENGTH_LONG).show();
         }
 
         try {
@@ -65,9 +64,9 @@ public class LoadListTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0)
+    protected Object doInBackground(Object[] params)
     {
-        return loadInBackground((String[]) arg0);
+        return loadInBackground((String[]) params);
     }
 
     @Override
@@ -83,8 +82,8 @@ public class LoadListTask extends AsyncTask
 
         // The cast needs getText to return a String. A styled CharSequence would throw
         // ClassCastException.
-        savedTitle = (String) (fragment.activity.titleText.getText());
-        savedSubtitle = (String) (fragment.activity.nowPlayingText.getText());
+        savedTitle = (String) fragment.activity.titleText.getText();
+        savedSubtitle = (String) fragment.activity.nowPlayingText.getText();
 
         fragment.activity.titleText.setText("Loading...");
         fragment.activity.nowPlayingText.setText("Loading...");
