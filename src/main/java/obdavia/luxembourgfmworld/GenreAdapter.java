@@ -46,10 +46,9 @@ class GenreAdapter extends ArrayAdapter
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View row = null;
         // A fresh row is inflated on every call and convertView is ignored. The cost grows with
         // scrolling, but no stale row content is ever reused.
-        row = this.owner.activity.self.getLayoutInflater().inflate(R.layout.data, null);
+        View row = this.owner.activity.self.getLayoutInflater().inflate(R.layout.data, null);
         this.holder = new ListItemViewHolder(this.owner.activity);
 
         this.holder.nameView = ((TextView) row.findViewById(R.id.txtData));

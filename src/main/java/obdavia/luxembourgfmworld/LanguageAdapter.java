@@ -44,10 +44,8 @@ class LanguageAdapter extends ArrayAdapter
 
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View row = null;
-
         // A new row is inflated each time and convertView is not reused.
-        row = fragment.activity.self.getLayoutInflater().inflate(R.layout.data, null);
+        View row = fragment.activity.self.getLayoutInflater().inflate(R.layout.data, null);
         holder = new ListItemViewHolder(fragment.activity);
 
         holder.nameView = ((TextView) row.findViewById(R.id.txtData));

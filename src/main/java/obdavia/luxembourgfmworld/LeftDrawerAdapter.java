@@ -38,7 +38,7 @@ class LeftDrawerAdapter extends ArrayAdapter
     }
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 	
     public LeftDrawerAdapter(MainActivity a,List strings)

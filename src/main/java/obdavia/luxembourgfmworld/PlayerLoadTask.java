@@ -70,7 +70,7 @@ public class PlayerLoadTask extends AsyncTask<String, String, String> {
 		}
 		
 		// showError is set when preparing the stream failed.
-		if (showError==true){
+		if (showError){
 			if (activity.progressDialog!=null)
 	        	if(activity.progressDialog.isShowing())
 	        		activity.progressDialog.dismiss();

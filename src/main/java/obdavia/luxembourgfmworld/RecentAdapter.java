@@ -25,10 +25,7 @@ class RecentAdapter extends ArrayAdapter {
 
     public String getStationName(int position)
     {
-        String name ="";
-        Station so = (Station)fragment.activity.leftMenuItems.get(position);
-        name = so.name;
-        return name;
+        return ((Station) fragment.activity.leftMenuItems.get(position)).name;
     }
 
     @Override
@@ -64,7 +61,7 @@ class RecentAdapter extends ArrayAdapter {
         holder.speedView = (TextView) row.findViewById(R.id.txtData1);
         holder.speedView.setTextColor(Color.parseColor(fragment.activity.textColor4));
         // Speed is shown with a trailing "K", so "128" appears as "128K".
-        holder.speedView.setText(""+((Station) fragment.activity.leftMenuItems.get(position)).speed+"K");
+        holder.speedView.setText(((Station) fragment.activity.leftMenuItems.get(position)).speed+"K");
 
         TextView countryView = (TextView) row.findViewById(R.id.txtCountry);
         countryView.setTextColor(Color.parseColor(fragment.activity.textColor3));

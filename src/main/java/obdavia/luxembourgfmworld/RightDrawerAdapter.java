@@ -40,7 +40,7 @@ class RightDrawerAdapter extends ArrayAdapter
 	
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 	
     public RightDrawerAdapter(MainActivity a,List strings)

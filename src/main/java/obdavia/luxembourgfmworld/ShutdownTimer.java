@@ -29,7 +29,7 @@ class ShutdownTimer extends CountDownTimer {
         public void onTick(long millisUntilFinished) {
             // The time is split into h:m:s by taking away the larger units; 3,725,000 ms is 1 h,
             // 62 − 60 = 2 min and 3725 − 3720 = 5 s, shown as 01:02:05.
-            activity.sleepText.setText(""+String.format("%02d:%02d:%02d",
+            activity.sleepText.setText(String.format("%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - 
                     TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
