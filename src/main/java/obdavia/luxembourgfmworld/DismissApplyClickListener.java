@@ -11,8 +11,8 @@ class DismissApplyClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        // Starts the countdown from the activity's stored alarmMillis, then closes the dialog.
-        activity.startCountdown(activity.alarmMillis);
+        // Starts the countdown from the activity's stored sleepMillis, then closes the dialog.
+        activity.startCountdown(activity.sleepMillis);
         dialog.cancel();
     }
 }

@@ -63,7 +63,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     AudioManager audioManager;
     ProgressDialog progressDialog = null;
     AlertDialog sleepDialog;
-    Boolean isBuffering = false;
+    Boolean isDraggingVolume = false;
 
 
 
@@ -78,8 +78,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     TelephonyManager telephonyManager;
     PhoneStateListener phoneListener;
 
-    // alarm
-    int alarmMillis = 3600000;
+    // sleep timer
+    int sleepMillis = 3600000;
 
     // Right drawer
     final ArrayList settingNames = new ArrayList(), settingValues=new ArrayList(), rightItems = new ArrayList();
@@ -606,7 +606,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         builder.setTitle("Sleep Timer");
 
 
-        // Index 2 preselects "1 Hour", which matches the default alarmMillis of 3,600,000 ms.
+        // Index 2 preselects "1 Hour", which matches the default sleepMillis of 3,600,000 ms.
         builder.setSingleChoiceItems(sleepOptions, 2, new SleepTimerDialogListener(this));
 
         sleepDialog=builder.create();

@@ -16,22 +16,21 @@ class VolumeChangeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress ,boolean fromUser) {
 		Log.i("SeekBar", "Progress Changed");
 		
-		// The isBuffering flag is reused to mean the user is dragging, so only touch changes set
-		// the volume, not setProgress calls.
-		if (fragment.activity.isBuffering==true)
+		// Only changes made while the user drags the bar set the volume, not setProgress calls.
+		if (fragment.activity.isDraggingVolume)
 			fragment.activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);  
 	}
 
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		Log.i("SeekBar", "Touched");
-		fragment.activity. isBuffering=true;
+		fragment.activity.isDraggingVolume=true;
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		Log.i("SeekBar", "Not Touched");
 		
-		fragment.activity. isBuffering=false;
+		fragment.activity.isDraggingVolume=false;
 	}
 	}

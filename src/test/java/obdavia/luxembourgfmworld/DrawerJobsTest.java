@@ -193,7 +193,7 @@ public class DrawerJobsTest extends AppTestBase {
         main.showSleepTimerDialog();
         for (int i = 0; i < minutes.length; i++) {
             shadowOf(main.sleepDialog).clickOnItem(i);
-            assertEquals(minutes[i] * 60 * 1000, main.alarmMillis);
+            assertEquals(minutes[i] * 60 * 1000, main.sleepMillis);
         }
         main.startCountdown(3_725_500);
         ShadowLooper.idleMainLooper();
