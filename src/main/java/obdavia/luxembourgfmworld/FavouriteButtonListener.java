@@ -42,8 +42,8 @@ class FavouriteButtonListener implements View.OnClickListener{
                     t.start();		
                 }
                 // Refreshes the favourites list when it exists, so it shows the change.
-                if(fragment.activity.playerFragment!=null){
-                    fragment.activity.playerFragment.loadFavourites();
+                if(fragment.activity.favouritesFragment!=null){
+                    fragment.activity.favouritesFragment.loadFavourites();
                     fragment.activity.otherList.invalidateViews();
                 }
             }

@@ -41,9 +41,9 @@ class FavouriteClickListener implements View.OnClickListener {
            			new Thread(new FavouriteCountUpdater(this)).start();
        		}
             // Refreshes the favourites list so it matches the change just made.
-            if (fragment.activity.playerFragment!=null)
+            if (fragment.activity.favouritesFragment!=null)
             {
-                fragment.activity.playerFragment.loadFavourites();	
+                fragment.activity.favouritesFragment.loadFavourites();	
                 fragment.activity.otherList.invalidateViews();
             }
         }		

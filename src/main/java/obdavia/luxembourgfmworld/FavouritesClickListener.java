@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 /**
- * Shows favourites, reusing playerFragment once it exists.
+ * Shows favourites, reusing favouritesFragment once it exists.
  */
 class FavouritesClickListener implements View.OnClickListener
 {
@@ -22,22 +22,22 @@ class FavouritesClickListener implements View.OnClickListener
 		if(!adapter.activity.homeFragment.isHidden())transaction.hide(adapter.activity.homeFragment);
 		// Created and added only on the first click; the field then holds the FavouritesFragment
 		// instance.
-		if(adapter.activity.playerFragment==null)
+		if(adapter.activity.favouritesFragment==null)
 		{
 			Log.i("My Favourites","NULL");
-			adapter.activity.playerFragment=new FavouritesFragment(adapter.activity);
-			transaction.add(R.id.listLayout,adapter.activity.playerFragment);
+			adapter.activity.favouritesFragment=new FavouritesFragment(adapter.activity);
+			transaction.add(R.id.listLayout,adapter.activity.favouritesFragment);
 		}
 		// Skips the push when favourites is already current, so fragmentStack gets no duplicate
 		// entry.
-		if(adapter.activity.currentFragment!=adapter.activity.playerFragment)
+		if(adapter.activity.currentFragment!=adapter.activity.favouritesFragment)
 		{
 			Log.i("My Favourites","added to stack");
 			transaction.hide(adapter.activity.currentFragment);
 			adapter.activity.fragmentStack.add(adapter.activity.currentFragment);
 		}
-		transaction.show(adapter.activity.playerFragment);
+		transaction.show(adapter.activity.favouritesFragment);
 		transaction.commit();
-		adapter.activity.currentFragment=adapter.activity.playerFragment;
+		adapter.activity.currentFragment=adapter.activity.favouritesFragment;
 	}
 }

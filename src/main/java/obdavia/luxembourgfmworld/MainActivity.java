@@ -132,7 +132,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     PlayerFragment homeFragment = null;
     SmallPlayerFragment smallPlayerFragment = null;
     RecentFragment listFragment = null;
-    FavouritesFragment playerFragment=null;
+    FavouritesFragment favouritesFragment=null;
     final ArrayList fragmentStack = new ArrayList();
     android.support.v4.app.Fragment currentFragment = null;
 
@@ -875,7 +875,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 
         listFragment=null;
-        playerFragment=null;
+        favouritesFragment=null;
 
 
         // Clearing the saved state, together with creating fresh fragments below, means a
