@@ -49,7 +49,7 @@ class ConnectingStationClickListener implements View.OnClickListener {
         if (adapter.fragment.activity.listFragment != null)
         {
             adapter.fragment.activity.listFragment.loadRecentlyPlayed();
-            adapter.fragment.activity.playerList.invalidateViews();
+            adapter.fragment.activity.recentList.invalidateViews();
         }
 
         // Clears the retry counter before a new playback attempt.

@@ -44,7 +44,7 @@ class FavouriteButtonListener implements View.OnClickListener{
                 // Refreshes the favourites list when it exists, so it shows the change.
                 if(fragment.activity.favouritesFragment!=null){
                     fragment.activity.favouritesFragment.loadFavourites();
-                    fragment.activity.otherList.invalidateViews();
+                    fragment.activity.favouritesList.invalidateViews();
                 }
             }
         }

@@ -44,7 +44,7 @@ class FavouriteClickListener implements View.OnClickListener {
             if (fragment.activity.favouritesFragment!=null)
             {
                 fragment.activity.favouritesFragment.loadFavourites();	
-                fragment.activity.otherList.invalidateViews();
+                fragment.activity.favouritesList.invalidateViews();
             }
         }		
 	}

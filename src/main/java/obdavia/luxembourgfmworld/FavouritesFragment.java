@@ -30,8 +30,8 @@ public class FavouritesFragment extends Fragment{
 		activity.menuContainer=inflater.inflate(R.layout.fm_list, container, false);
 		TextView tv=(TextView) activity.menuContainer.findViewById(R.id.txt);
 		tv.setText("My Favourites");
-		activity.otherList= (ListView)activity.menuContainer.findViewById(R.id.fmlist_results);
-		activity.otherList.setBackgroundResource(activity.backgroundDrawable);
+		activity.favouritesList= (ListView)activity.menuContainer.findViewById(R.id.fmlist_results);
+		activity.favouritesList.setBackgroundResource(activity.backgroundDrawable);
 		loadFavourites();
 		return activity.menuContainer;
 	}
@@ -39,7 +39,7 @@ public class FavouritesFragment extends Fragment{
 	public void loadFavourites(){
 	//FAVOURITE LIST FROM INTERNAL DATABASE
 			
-		activity.rightMenuItems.clear();
+		activity.favouriteStations.clear();
         try 
         {
             activity.database = activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
@@ -48,7 +48,7 @@ public class FavouritesFragment extends Fragment{
             if(c.moveToFirst()){
              do{
             	 // The last two fields are fixed at "0" for local favourites.
-            	 activity.rightMenuItems.add(new Station(Integer.toString(c.getInt(0)), c.getString(1), c.getString(2),c.getString(3), c.getString(4), c.getString(5), "0" ,"0"));
+            	 activity.favouriteStations.add(new Station(Integer.toString(c.getInt(0)), c.getString(1), c.getString(2),c.getString(3), c.getString(4), c.getString(5), "0" ,"0"));
                 }while(c.moveToNext());
             }
 	            
@@ -64,14 +64,14 @@ public class FavouritesFragment extends Fragment{
         	}	
 
 		// Placeholder objects only give MainStationAdapter the right item count.
-		activity.rightMenuIcons.clear();
-		for ( int i = 0; i < activity.rightMenuItems.size(); i++ )
+		activity.favouritePlaceholders.clear();
+		for ( int i = 0; i < activity.favouriteStations.size(); i++ )
 	    {
 			Object entry = new Object();
-			activity.rightMenuIcons.add(entry);
+			activity.favouritePlaceholders.add(entry);
 	    }
-		MainStationAdapter adapter = new MainStationAdapter(activity,activity.rightMenuIcons);
-		activity.otherList.setAdapter(adapter);
+		MainStationAdapter adapter = new MainStationAdapter(activity,activity.favouritePlaceholders);
+		activity.favouritesList.setAdapter(adapter);
 	
 	}
 }

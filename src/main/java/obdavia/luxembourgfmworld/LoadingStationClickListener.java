@@ -48,7 +48,7 @@ class LoadingStationClickListener implements View.OnClickListener {
         if (adapter.fragment.activity.listFragment != null)
         {
             adapter.fragment.activity.listFragment.loadRecentlyPlayed();
-            adapter.fragment.activity.playerList.invalidateViews();
+            adapter.fragment.activity.recentList.invalidateViews();
         }
 
         // Resets the retry counter for the new station.

@@ -140,17 +140,17 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 
 
-    ListView playerList, otherList;
+    ListView recentList, favouritesList;
     SearchView searchView;
 
 
     android.support.v4.app.FragmentManager fragmentManager;
     android.support.v4.app.FragmentTransaction fragmentTransaction;
 
-    final List leftMenuItems = new ArrayList();
-    final List rightMenuItems = new ArrayList();
-    final ArrayList leftMenuIcons = new ArrayList();
-    final ArrayList rightMenuIcons = new ArrayList();
+    final List recentStations = new ArrayList();
+    final List favouriteStations = new ArrayList();
+    final ArrayList recentPlaceholders = new ArrayList();
+    final ArrayList favouritePlaceholders = new ArrayList();
 
 
     Boolean fromPlayIntent = false;
@@ -624,7 +624,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         if (!homeFragment.isHidden()) {
             if(listFragment!=null) {
                 listFragment.loadRecentlyPlayed();
-                playerList.invalidateViews();
+                recentList.invalidateViews();
             }
             Log.i("Frag Switch","BP NOT HIDDEN");
             android.support.v4.app.FragmentTransaction transaction = self.getSupportFragmentManager().beginTransaction();
@@ -641,7 +641,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             if(fragmentStack.get(fragmentStack.size()-1)==listFragment) {
                 Log.i("Frag Switch","BP HIDDEN2");
                 listFragment.loadRecentlyPlayed();
-                playerList.invalidateViews();
+                recentList.invalidateViews();
             }
 
             // Shows the stacked fragment and hides both the current one and the player. The

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Row count and row content come from activity.rightMenuItems, not from the list passed to the
+ * Row count and row content come from activity.favouriteStations, not from the list passed to the
  * constructor, so the two must be kept in step by the caller.
  */
 class MainStationAdapter extends ArrayAdapter {
@@ -24,14 +24,14 @@ class MainStationAdapter extends ArrayAdapter {
     }
 
     public String getStationName(int position) {
-        return ((Station) activity.rightMenuItems.get(position)).name;
+        return ((Station) activity.favouriteStations.get(position)).name;
     }
 
     @Override
     public int getCount() {
-        // Reads the live size of rightMenuItems on every call, so a change to that list shows
+        // Reads the live size of favouriteStations on every call, so a change to that list shows
         // after the ListView redraws.
-        return activity.rightMenuItems.size();
+        return activity.favouriteStations.size();
     }
 
     @Override
@@ -55,25 +55,25 @@ class MainStationAdapter extends ArrayAdapter {
         holder.nameView.setTextColor(Color.parseColor(activity.textColor3));
         currentView.setTag(holder);
         currentView.setBackgroundResource(activity.backgroundDrawable);
-        holder.nameView.setText(((Station) activity.rightMenuItems.get(position)).name);
+        holder.nameView.setText(((Station) activity.favouriteStations.get(position)).name);
 
         holder.speedView = (TextView) currentView.findViewById(R.id.txtData1);
         holder.speedView.setTextColor(Color.parseColor(activity.textColor4));
         // Speed is shown with a "K" suffix, for example 128 becomes "128K".
-        holder.speedView.setText(((Station) activity.rightMenuItems.get(position)).speed + "K");
+        holder.speedView.setText(((Station) activity.favouriteStations.get(position)).speed + "K");
 
         TextView country = (TextView) currentView.findViewById(R.id.txtCountry);
         country.setTextColor(Color.parseColor(activity.textColor3));
         TextView city = (TextView) currentView.findViewById(R.id.txtCity);
         city.setTextColor(Color.parseColor(activity.textColor4));
 
-        country.setText(((Station) activity.rightMenuItems.get(position)).country);
-        city.setText(((Station) activity.rightMenuItems.get(position)).city);
+        country.setText(((Station) activity.favouriteStations.get(position)).country);
+        city.setText(((Station) activity.favouriteStations.get(position)).city);
 
         holder.logoView = (ImageView) currentView.findViewById(R.id.img);
         holder.logoView.setImageResource(R.drawable.favourite_small);
-        // The listener keeps the row position, which stays valid only while rightMenuItems is not
-        // reordered or shortened.
+        // The listener keeps the row position, which stays valid only while favouriteStations is
+        // not reordered or shortened.
         currentView.setOnClickListener(new MainStationClickListener(this, position));
         return currentView;
     }

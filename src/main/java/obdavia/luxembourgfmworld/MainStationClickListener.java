@@ -3,7 +3,7 @@ package obdavia.luxembourgfmworld;
 import android.view.View;
 
 /**
- * Plays the station at the stored position of activity.rightMenuItems and records it as the last
+ * Plays the station at the stored position of activity.favouriteStations and records it as the last
  * played.
  */
 class MainStationClickListener implements View.OnClickListener {
@@ -25,18 +25,18 @@ class MainStationClickListener implements View.OnClickListener {
                 fragmentTransaction.show(adapter.activity.homeFragment);
                 fragmentTransaction.commit();
             }
-            adapter.activity.titleText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
-            adapter.activity.nowPlayingText.setText(((Station) adapter.activity.rightMenuItems.get(position)).name);
+            adapter.activity.titleText.setText(((Station) adapter.activity.favouriteStations.get(position)).name);
+            adapter.activity.nowPlayingText.setText(((Station) adapter.activity.favouriteStations.get(position)).name);
             // initPlayer runs before the fm fields are set, so it cannot depend on the newly
             // chosen station.
             adapter.activity.initPlayer();
 
-            adapter.activity.fmId = ((Station) adapter.activity.rightMenuItems.get(position)).id;
-            adapter.activity.fmUrl = ((Station) adapter.activity.rightMenuItems.get(position)).url;
-            adapter.activity.fmName = ((Station) adapter.activity.rightMenuItems.get(position)).name;
-            adapter.activity.fmSpeed = ((Station) adapter.activity.rightMenuItems.get(position)).speed;
-            adapter.activity.fmCity = ((Station) adapter.activity.rightMenuItems.get(position)).city;
-            adapter.activity.fmCountry = ((Station) adapter.activity.rightMenuItems.get(position)).country;
+            adapter.activity.fmId = ((Station) adapter.activity.favouriteStations.get(position)).id;
+            adapter.activity.fmUrl = ((Station) adapter.activity.favouriteStations.get(position)).url;
+            adapter.activity.fmName = ((Station) adapter.activity.favouriteStations.get(position)).name;
+            adapter.activity.fmSpeed = ((Station) adapter.activity.favouriteStations.get(position)).speed;
+            adapter.activity.fmCity = ((Station) adapter.activity.favouriteStations.get(position)).city;
+            adapter.activity.fmCountry = ((Station) adapter.activity.favouriteStations.get(position)).country;
 
             adapter.activity.timeText.setText(adapter.activity.fmCountry);
             adapter.activity.stationText.setText(adapter.activity.fmCity);
@@ -48,7 +48,7 @@ class MainStationClickListener implements View.OnClickListener {
             // Only rebuilds the other list when it exists, because listFragment may be null.
             if (adapter.activity.listFragment != null) {
                 adapter.activity.listFragment.loadRecentlyPlayed();
-                adapter.activity.playerList.invalidateViews();
+                adapter.activity.recentList.invalidateViews();
             }
             // Resets the retry counter so the new station's playback starts with no retries
             // counted.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Lists recently played stations; every row reads leftMenuItems by position, so that list must
+ * Lists recently played stations; every row reads recentStations by position, so that list must
  * match the count given to the adapter.
  */
 class RecentAdapter extends ArrayAdapter {
@@ -25,14 +25,14 @@ class RecentAdapter extends ArrayAdapter {
 
     public String getStationName(int position)
     {
-        return ((Station) fragment.activity.leftMenuItems.get(position)).name;
+        return ((Station) fragment.activity.recentStations.get(position)).name;
     }
 
     @Override
     public int getCount() {
         // Reads the shared list directly, not the placeholder list handed to super, so both must
         // have the same length.
-        return fragment.activity.leftMenuItems.size();
+        return fragment.activity.recentStations.size();
     }
 
     @Override
@@ -57,24 +57,24 @@ class RecentAdapter extends ArrayAdapter {
         row.setTag(holder);
         row.setBackgroundResource(fragment.activity.backgroundDrawable);
 
-        holder.nameView.setText(((Station) fragment.activity.leftMenuItems.get(position)).name);
+        holder.nameView.setText(((Station) fragment.activity.recentStations.get(position)).name);
         holder.speedView = (TextView) row.findViewById(R.id.txtData1);
         holder.speedView.setTextColor(Color.parseColor(fragment.activity.textColor4));
         // Speed is shown with a trailing "K", so "128" appears as "128K".
-        holder.speedView.setText(((Station) fragment.activity.leftMenuItems.get(position)).speed+"K");
+        holder.speedView.setText(((Station) fragment.activity.recentStations.get(position)).speed+"K");
 
         TextView countryView = (TextView) row.findViewById(R.id.txtCountry);
         countryView.setTextColor(Color.parseColor(fragment.activity.textColor3));
         TextView cityView = (TextView) row.findViewById(R.id.txtCity);
         cityView.setTextColor(Color.parseColor(fragment.activity.textColor4));
-        countryView.setText(((Station) fragment.activity.leftMenuItems.get(position)).country);
-        cityView.setText(((Station) fragment.activity.leftMenuItems.get(position)).city);
+        countryView.setText(((Station) fragment.activity.recentStations.get(position)).country);
+        cityView.setText(((Station) fragment.activity.recentStations.get(position)).city);
 
         holder.logoView = (ImageView) row.findViewById(R.id.img);
         holder.logoView.setImageResource(R.drawable.recent_small);
 
         // Each row gets its own listener that holds its position, and that position indexes
-        // leftMenuItems when clicked.
+        // recentStations when clicked.
         row.setOnClickListener(new RecentItemClickListener(this,position));
 
         return row;

@@ -30,15 +30,15 @@ public class RecentFragment extends Fragment {
 		activity.playerContainer = inflater.inflate(R.layout.fm_list, container, false);
 		final TextView tv = (TextView)activity.playerContainer.findViewById(R.id.txt); 
 		tv.setText("Recently Played");
-		activity.playerList = (ListView) activity.playerContainer.findViewById(R.id.fmlist_results);
-		activity.playerList.setBackgroundResource(activity.backgroundDrawable);	
+		activity.recentList = (ListView) activity.playerContainer.findViewById(R.id.fmlist_results);
+		activity.recentList.setBackgroundResource(activity.backgroundDrawable);	
 		loadRecentlyPlayed();
 		return activity.playerContainer;
 	}
 	public void loadRecentlyPlayed(){
 		// The list is rebuilt from scratch, so clicking an entry and reloading never stacks
 		// duplicates.
-		activity.leftMenuItems.clear();
+		activity.recentStations.clear();
 		final String table = "LASTPLAY";
 		try{
 			activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
@@ -49,7 +49,7 @@ public class RecentFragment extends Fragment {
 			if ( cur.moveToLast() ) { 
 				do	{
 					final Station so = new Station(Integer.toString(cur.getInt(0)) ,cur.getString(1) , cur.getString(2), cur.getString(3),cur.getString(4), cur.getString(5),"0","0");				
-					activity.leftMenuItems.add(so);
+					activity.recentStations.add(so);
 				} while (cur.moveToPrevious());	
 			}		
 			cur.close();			
@@ -60,15 +60,15 @@ public class RecentFragment extends Fragment {
 			e.printStackTrace();
 		}
 		// The adapter only needs one placeholder per row, because every row reads its data from
-		// leftMenuItems by position.
-		activity.leftMenuIcons.clear();
-		for(int i = 0;i<activity.leftMenuItems.size();i++){
+		// recentStations by position.
+		activity.recentPlaceholders.clear();
+		for(int i = 0;i<activity.recentStations.size();i++){
 			final Object o = new Object();
-			activity.leftMenuIcons.add(o);
+			activity.recentPlaceholders.add(o);
 		}	
 
-		final RecentAdapter listAdapter = new RecentAdapter(this,activity.leftMenuIcons);
-		activity.playerList.setAdapter(listAdapter);
+		final RecentAdapter listAdapter = new RecentAdapter(this,activity.recentPlaceholders);
+		activity.recentList.setAdapter(listAdapter);
 
 	}
 }

@@ -24,17 +24,17 @@ class RecentItemClickListener implements View.OnClickListener{
                 transaction.show(adapter.fragment.activity.homeFragment);
                 transaction.commit();
             }
-            adapter.fragment.activity.titleText.setText(((Station) adapter.fragment.activity.leftMenuItems.get(position)).name);
-            adapter.fragment.activity.nowPlayingText.setText(((Station) adapter.fragment.activity.leftMenuItems.get(position)).name);
+            adapter.fragment.activity.titleText.setText(((Station) adapter.fragment.activity.recentStations.get(position)).name);
+            adapter.fragment.activity.nowPlayingText.setText(((Station) adapter.fragment.activity.recentStations.get(position)).name);
             // The player is reset before the new URL is stored; preparePlayback at the end then
             // uses the fields set here.
             adapter.fragment.activity.initPlayer();
-            adapter.fragment.activity.fmId = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).id;
-            adapter.fragment.activity.fmUrl = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).url;
-            adapter.fragment.activity.fmName = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).name;
-            adapter.fragment.activity.fmSpeed = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).speed;
-            adapter.fragment.activity.fmCity = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).city;
-            adapter.fragment.activity.fmCountry = ((Station) adapter.fragment.activity.leftMenuItems.get(position)).country;
+            adapter.fragment.activity.fmId = ((Station) adapter.fragment.activity.recentStations.get(position)).id;
+            adapter.fragment.activity.fmUrl = ((Station) adapter.fragment.activity.recentStations.get(position)).url;
+            adapter.fragment.activity.fmName = ((Station) adapter.fragment.activity.recentStations.get(position)).name;
+            adapter.fragment.activity.fmSpeed = ((Station) adapter.fragment.activity.recentStations.get(position)).speed;
+            adapter.fragment.activity.fmCity = ((Station) adapter.fragment.activity.recentStations.get(position)).city;
+            adapter.fragment.activity.fmCountry = ((Station) adapter.fragment.activity.recentStations.get(position)).country;
             adapter.fragment.activity.timeText.setText(adapter.fragment.activity.fmCountry);
             adapter.fragment.activity.stationText.setText(adapter.fragment.activity.fmCity);
             // Saves the station again as the newest LASTPLAY row, so it moves to the top of the
@@ -42,10 +42,10 @@ class RecentItemClickListener implements View.OnClickListener{
             adapter.fragment.activity.saveRecent("LASTPLAY",adapter.fragment.activity.fmId , adapter.fragment.activity.fmName , adapter.fragment.activity.fmUrl , adapter.fragment.activity.fmSpeed ,adapter.fragment.activity.fmCity ,adapter.fragment.activity.fmCountry );
             if(adapter.fragment.activity.listFragment!=null)
             {
-                // Reloading rebuilds leftMenuItems; the position held by this listener may point
+                // Reloading rebuilds recentStations; the position held by this listener may point
                 // to a different station from now on.
                 adapter.fragment.loadRecentlyPlayed();
-                adapter.fragment.activity.playerList.invalidateViews();
+                adapter.fragment.activity.recentList.invalidateViews();
             }
 
             // A fresh selection starts with no retries counted.

@@ -91,9 +91,9 @@ public class ListRulesTest extends AppTestBase {
         }
         main.saveRecent("LASTPLAY", "5", "Station 5", "http://streams.example/live/5", "64", "Luxembourg", "Luxembourg");
         main.listFragment.loadRecentlyPlayed();
-        assertEquals(20, main.leftMenuItems.size());
-        assertEquals("Station 5", ((Station) main.leftMenuItems.get(0)).name);
-        assertEquals("Station 22", ((Station) main.leftMenuItems.get(1)).name);
-        assertEquals("Station 3", ((Station) main.leftMenuItems.get(19)).name);
+        assertEquals(20, main.recentStations.size());
+        assertEquals("Station 5", ((Station) main.recentStations.get(0)).name);
+        assertEquals("Station 22", ((Station) main.recentStations.get(1)).name);
+        assertEquals("Station 3", ((Station) main.recentStations.get(19)).name);
     }
 }

@@ -75,14 +75,14 @@ public class PlayerJobsTest extends AppTestBase {
         assertEquals("remove", main.favButton.getTag());
         assertEquals("remove", main.smallFavButton.getTag());
         assertEquals(R.drawable.red_remove_small, icon(main.smallFavButton));
-        assertEquals(1, main.otherList.getAdapter().getCount());
+        assertEquals(1, main.favouritesList.getAdapter().getCount());
         waitFor("the favourite count", () -> "52".equals(server.value("8", "fm_fav_count")));
 
         main.smallFavButton.performClick();
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals("add", main.favButton.getTag());
         assertEquals(R.drawable.red_add_small, icon(main.favButton));
-        assertEquals(0, main.otherList.getAdapter().getCount());
+        assertEquals(0, main.favouritesList.getAdapter().getCount());
     }
 
     @Test
