@@ -38,8 +38,8 @@ class LoadingStationClickListener implements View.OnClickListener {
         adapter.fragment.activity.fmCity = ((Station) adapter.fragment.items.get(position)).city;
         adapter.fragment.activity.fmCountry = ((Station) adapter.fragment.items.get(position)).country;
 
-        adapter.fragment.activity.timeText.setText(adapter.fragment.activity.fmCountry);
-        adapter.fragment.activity.stationText.setText(adapter.fragment.activity.fmCity);
+        adapter.fragment.activity.countryText.setText(adapter.fragment.activity.fmCountry);
+        adapter.fragment.activity.cityText.setText(adapter.fragment.activity.fmCity);
 
         // Saved under "LASTPLAY" after all the fm fields are updated.
         adapter.fragment.activity.saveRecent("LASTPLAY", adapter.fragment.activity.fmId, adapter.fragment.activity.fmName, adapter.fragment.activity.fmUrl,

@@ -55,7 +55,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         FFmpegMediaPlayer.OnPreparedListener {
 
     // Now playing variables
-    TextView stationText, timeText, nowPlayingText, titleText, statusText;
+    TextView cityText, countryText, nowPlayingText, titleText, statusText;
     TextView sleepText;
     ImageView playButton, smallPlayButton, pauseButton, favButton, smallFavButton;
     SeekBar volumeBar;

@@ -38,8 +38,8 @@ class MainStationClickListener implements View.OnClickListener {
             adapter.activity.fmCity = ((Station) adapter.activity.favouriteStations.get(position)).city;
             adapter.activity.fmCountry = ((Station) adapter.activity.favouriteStations.get(position)).country;
 
-            adapter.activity.timeText.setText(adapter.activity.fmCountry);
-            adapter.activity.stationText.setText(adapter.activity.fmCity);
+            adapter.activity.countryText.setText(adapter.activity.fmCountry);
+            adapter.activity.cityText.setText(adapter.activity.fmCity);
 
             // Saved under the "LASTPLAY" key after every fm field is set, so the record holds the
             // station just clicked.

@@ -34,12 +34,12 @@ public class PlayerFragment extends Fragment{
 		activity.titleText=(TextView) activity.adContainer.findViewById(R.id.fmname_playing);
 		activity.titleText.setSelected(true);
 		activity.titleText.setText(activity.fmName);
-		activity.stationText=(TextView) activity.adContainer.findViewById(R.id.fmpgm);
-		activity.stationText.setSelected(true);
-		activity.stationText.setText(activity.fmCity);
-		activity.timeText=(TextView) activity.adContainer.findViewById(R.id.fmartist);
-		activity.timeText.setSelected(true);
-		activity.timeText.setText(activity.fmCountry);
+		activity.cityText=(TextView) activity.adContainer.findViewById(R.id.fmpgm);
+		activity.cityText.setSelected(true);
+		activity.cityText.setText(activity.fmCity);
+		activity.countryText=(TextView) activity.adContainer.findViewById(R.id.fmartist);
+		activity.countryText.setSelected(true);
+		activity.countryText.setText(activity.fmCountry);
 		activity.statusText=(TextView) activity.adContainer.findViewById(R.id.dummy);
 		activity.statusText.setText(" ");
 		activity.pauseButton=(ImageView) activity.adContainer.findViewById(R.id.logo);
@@ -91,8 +91,8 @@ public class PlayerFragment extends Fragment{
 				activity.fmCity=c.getString(4);
 				activity.fmCountry=c.getString(5);
 				activity.titleText.setText(activity.fmName);
-				activity.stationText.setText(activity.fmCity);
-				activity.timeText.setText(activity.fmCountry);
+				activity.cityText.setText(activity.fmCity);
+				activity.countryText.setText(activity.fmCountry);
 			}	
 			c.close();
         	if (activity.database.isOpen())

@@ -35,8 +35,8 @@ class RecentItemClickListener implements View.OnClickListener{
             adapter.fragment.activity.fmSpeed = ((Station) adapter.fragment.activity.recentStations.get(position)).speed;
             adapter.fragment.activity.fmCity = ((Station) adapter.fragment.activity.recentStations.get(position)).city;
             adapter.fragment.activity.fmCountry = ((Station) adapter.fragment.activity.recentStations.get(position)).country;
-            adapter.fragment.activity.timeText.setText(adapter.fragment.activity.fmCountry);
-            adapter.fragment.activity.stationText.setText(adapter.fragment.activity.fmCity);
+            adapter.fragment.activity.countryText.setText(adapter.fragment.activity.fmCountry);
+            adapter.fragment.activity.cityText.setText(adapter.fragment.activity.fmCity);
             // Saves the station again as the newest LASTPLAY row, so it moves to the top of the
             // recent list.
             adapter.fragment.activity.saveRecent("LASTPLAY",adapter.fragment.activity.fmId , adapter.fragment.activity.fmName , adapter.fragment.activity.fmUrl , adapter.fragment.activity.fmSpeed ,adapter.fragment.activity.fmCity ,adapter.fragment.activity.fmCountry );
