@@ -23,9 +23,9 @@ public class ResultListTask extends AsyncTask {
 
 
     /**
-     * Despite its name it loads genres, and it always returns "success".
+     * Loads the genres, and always returns "success".
      */
-    protected String fetchStations(String... params) {
+    protected String fetchGenres(String... params) {
         fragment.loadItems(fragment.url);
         return "success";
     }
@@ -63,7 +63,7 @@ public class ResultListTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchStations((String[]) params);
+        return fetchGenres((String[]) params);
     }
 
     @Override
