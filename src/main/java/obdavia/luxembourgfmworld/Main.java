@@ -25,7 +25,7 @@ public class Main extends Activity{
 		context=self;
 		
 		// Window features must be requested before setContentView adds content, so this call stays
-		// ahead of line 30.
+		// ahead of it.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);

@@ -3,8 +3,8 @@ package obdavia.luxembourgfmworld;
 import android.view.View;
 
 /**
- * Only acts when the home fragment's n() check is true; otherwise the click only does the drawer
- * call.
+ * Closes the left drawer, then shows the full player (the home fragment) with a fade when it is
+ * hidden.
  */
 class NowPlayingClickListener implements View.OnClickListener
 {

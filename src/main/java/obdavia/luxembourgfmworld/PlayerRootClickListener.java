@@ -3,7 +3,8 @@ package obdavia.luxembourgfmworld;
 import android.view.View;
 
 /**
- * A tap anywhere on the mini player hides the home fragment with a fade, when it is showing.
+ * A tap anywhere on the mini player shows the full player (the home fragment) with a fade, when
+ * it is hidden.
  */
 class PlayerRootClickListener implements View.OnClickListener{
     final SmallPlayerFragment fragment;

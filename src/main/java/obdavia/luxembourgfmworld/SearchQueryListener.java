@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 /**
  * Handles search submission by swapping the current list for a LoadingListFragment built from the
- * query; short method names come from the support-library interface.
+ * query.
  */
 class SearchQueryListener implements SearchView.OnQueryTextListener {
     final MainActivity activity;
