@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the list jobs rest on: record parsing, a failed download, and the recent list's bounds. */
+/** The rules the station lists rest on: record parsing, a failed download, and the recent list's bounds. */
 public class ListRulesTest extends AppTestBase {
 
     /** Serves one fixed body on this machine and returns its URL. */

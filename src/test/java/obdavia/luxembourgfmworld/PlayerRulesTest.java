@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the player jobs rest on, with streams that the stand-in closes after a second. */
+/** The rules the players rest on, with streams that the stand-in closes after a second. */
 public class PlayerRulesTest extends AppTestBase {
 
     @Override

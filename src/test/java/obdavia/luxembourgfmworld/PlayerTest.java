@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player jobs: showing the full player, play and pause, favourites, the notification, calls. */
-public class PlayerJobsTest extends AppTestBase {
+/** The players: showing the full player, play and pause, favourites, the notification, calls. */
+public class PlayerTest extends AppTestBase {
 
     static int icon(ImageView button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();

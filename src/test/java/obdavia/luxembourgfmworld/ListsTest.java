@@ -13,8 +13,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The list jobs, run from the drawer and the search as a user runs them, against the stand-in. */
-public class ListJobsTest extends AppTestBase {
+/** The station lists, opened from the drawer and the search as a user opens them, against the stand-in. */
+public class ListsTest extends AppTestBase {
 
     static List<Object> rows(ListAdapter adapter) {
         List<Object> rows = new ArrayList<>();

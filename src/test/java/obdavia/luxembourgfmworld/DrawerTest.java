@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The right drawer's jobs and Back: volume, sleep timer, alarm, sharing and mail, exit. */
-public class DrawerJobsTest extends AppTestBase {
+/** The right drawer's entries and Back: volume, sleep timer, alarm, sharing and mail, exit. */
+public class DrawerTest extends AppTestBase {
 
     /** Lets the drawers' slide settle: the draw passes that Robolectric does not run. */
     void settleDrawers() {
