@@ -58,7 +58,7 @@ public class ConnectingListFragment extends android.support.v4.app.Fragment {
 
         // From API 11 the task goes on the thread pool so it can run alongside other tasks, while
         // older versions use the default execute.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         } else {
             task.execute(new String[] {});

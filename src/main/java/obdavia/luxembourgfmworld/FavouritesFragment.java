@@ -1,6 +1,7 @@
 package obdavia.luxembourgfmworld;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,7 +43,7 @@ public class FavouritesFragment extends Fragment{
 		activity.favouriteStations.clear();
         try 
         {
-            activity.database = activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
+            activity.database = activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
             Cursor c=activity.database.rawQuery("SELECT ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY FROM FAVOUR ORDER BY FMNAME ASC", null);
             System.out.println("DOWNLOADS COUNT : "+c.getCount());
             if(c.moveToFirst()){

@@ -53,7 +53,7 @@ public class LanguageFragment extends android.support.v4.app.Fragment
         AsyncTask task = new LoadListTask(this, this.activity.self);
         // From API 11 on, execute() runs tasks one at a time. The thread pool lets this load run
         // alongside other tasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             task.execute(new String[0]);

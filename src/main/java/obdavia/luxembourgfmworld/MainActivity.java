@@ -193,7 +193,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         // * At least 3 days have passed since first launch
         // * At least 6 launches have occurred
         // * The user hasn't disabled it
-        final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -280,7 +280,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         // Both branches add the same flag, so the broadcast can reach the receiver even while the
         // app is in the stopped state.
-        if(Build.VERSION.SDK_INT >= 12) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             intentAlarm.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         } else
             intentAlarm.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -743,7 +743,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 
         // Allow network access on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll()
                     .build());
         }
@@ -1318,7 +1318,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                 fetchTask = new PlayerLoadTask(this, self);
                 // From API 11 on, execute runs tasks one at a time on a shared queue, so the
                 // thread pool is used so loading is not held up behind other tasks.
-                if(android.os.Build.VERSION.SDK_INT >= 11) // honeycomb
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 else
                     fetchTask.execute(new String[0]);

@@ -1,6 +1,7 @@
 package obdavia.luxembourgfmworld;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.media.AudioManager;
@@ -64,7 +65,7 @@ public class PlayerFragment extends Fragment{
 		activity.favButton.setImageResource(activity.addIcon);
 		try{
 			// Tables are created on every view build; IF NOT EXISTS makes repeat runs harmless.
-			activity.database = activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
+			activity.database = activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 			activity.database.execSQL("CREATE TABLE IF  NOT EXISTS  FAVOUR  (ID, FMNAME TEXT, FMURL TEXT, FMSPEED TEXT, FMCITY TEXT, FMCOUNTRY TEXT);");
        	 activity.database.execSQL("CREATE TABLE IF  NOT EXISTS  LASTPLAY  (ID, FMNAME TEXT, FMURL TEXT, FMSPEED TEXT, FMCITY TEXT, FMCOUNTRY TEXT);");
        	activity.database.close();
@@ -76,7 +77,7 @@ public class PlayerFragment extends Fragment{
 		try{
         	// Only the last row of LASTPLAY is used, so the most recently inserted station is
         	// restored.
-        	activity.database=activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
+        	activity.database=activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 			Cursor c= activity.database.rawQuery("SELECT* FROM LASTPLAY;",  null);
 			System.out.println("COUNT : "+c.getCount());
 			if(c.getCount()>0 && !activity.fromPlayIntent)
@@ -107,7 +108,7 @@ public class PlayerFragment extends Fragment{
 		
 		// Check if the retrieved station is in Favourites list
 		try{
-        	activity.database=activity.self.openOrCreateDatabase("fliptechfm3.db", 0, null);
+        	activity.database=activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 			// The tag set here is what FavouriteClickListener reads to choose between add and
 			// remove.
 			Cursor c= activity.database.rawQuery("SELECT* FROM FAVOUR WHERE ID=?;",  new String[]{String.valueOf(activity.fmId)});

@@ -19,7 +19,7 @@ import android.view.View;
         public void onClick(View v)
         {
             final SharedPreferences prefs = context.getSharedPreferences(
-                    "apprater", 0);
+                    "apprater", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
             // Sets the launch count back to 2, so the rating prompt returns after more launches.
             editor.putLong("launch_count", 2);

@@ -1,6 +1,7 @@
 package obdavia.luxembourgfmworld;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -41,7 +42,7 @@ public class RecentFragment extends Fragment {
 		activity.recentStations.clear();
 		final String table = "LASTPLAY";
 		try{
-			activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
+			activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 			String sel = "SELECT ID, FMNAME, FMURL, FMSPEED, FMCITY, FMCOUNTRY FROM "+table;
 			Cursor cur = activity.database.rawQuery(sel, null); 
 			System.out.println( "DOWNLOADS COUNT : "+cur.getCount());

@@ -52,7 +52,7 @@ public class ResultListFragment extends android.support.v4.app.Fragment {
 
         // From API 11 the task runs on the thread pool, while older versions use the default
         // execute.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
         } else {
             task.execute(new String[] {});

@@ -1,6 +1,7 @@
 package obdavia.luxembourgfmworld;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ import android.widget.Toast;
 			activity.smallFavButton =  (ImageView)activity.listContainer.findViewById(R.id.favouritebutton);
 			activity.smallFavButton.setImageResource(activity.addIcon);
 			try{
-				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
+				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 				// Both tables are created here before any read, because later queries and this
 				// fragment expect them to exist.
 				activity.database.execSQL("CREATE TABLE IF  NOT EXISTS  FAVOUR  (ID, FMNAME TEXT, FMURL TEXT, FMSPEED TEXT, FMCITY TEXT, FMCOUNTRY TEXT);");								
@@ -48,7 +49,7 @@ import android.widget.Toast;
 				Toast.makeText(activity.self, "Error in creating database", Toast.LENGTH_LONG).show();
 			}
 			try{
-				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
+				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 				// Takes the last row, the most recently played station, as the current station
 				// after a restart, unless a play intent (the alarm) named the station.
 				String selectQuery = "SELECT* FROM LASTPLAY;";		
@@ -74,7 +75,7 @@ import android.widget.Toast;
 			}
 
 			try{
-				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", 0 , null);
+				activity.database =  activity.self.openOrCreateDatabase("fliptechfm3.db", Context.MODE_PRIVATE, null);
 				// The favourite state is looked up by station id; the button tag "add" or "remove"
 				// that is set here drives FavouriteButtonListener.
 				String selectQuery = "SELECT* FROM FAVOUR WHERE ID=?;";		
