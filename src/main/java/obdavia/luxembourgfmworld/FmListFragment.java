@@ -26,7 +26,7 @@ public class FmListFragment extends Fragment {
 	final MainActivity activity;
 
 	final ArrayList placeholders = new ArrayList();
-	final List stations = new ArrayList();
+	final List places = new ArrayList();
 		
 	public FmListFragment(MainActivity mainActivity){
 		activity=mainActivity;
@@ -58,12 +58,12 @@ public class FmListFragment extends Fragment {
 		return rootView;
 	}
 		
-	public void loadStations(String url){
-			// Fills the stations list in place on the calling thread; placeholders mirrors its
+	public void loadPlaces(String url){
+			// Fills the places list in place on the calling thread; placeholders mirrors its
 			// size so the adapter has a matching count.
-			new Downloader().fetchCountries(activity.self,url, stations);
+			new Downloader().fetchCountries(activity.self,url, places);
 			placeholders.clear();
-			for ( int i = 0; i < stations.size(); i++ )
+			for ( int i = 0; i < places.size(); i++ )
 		     {
 		       Object entry = new Object();
 		       placeholders.add(entry);

@@ -18,10 +18,10 @@ public class FmListLoadTask extends AsyncTask<String, String, String> {
 
 	private final Context context;
 	
-	protected String fetchStations(String...params) {
+	protected String fetchPlaces(String...params) {
 		// Always returns "success"; real failure is only signalled by the static
 		// Downloader.downloadFailed.
-		fragment.loadStations(fragment.url);
+		fragment.loadPlaces(fragment.url);
 		return "success";
 	}
 		
@@ -43,7 +43,7 @@ public class FmListLoadTask extends AsyncTask<String, String, String> {
 		else
 		{
 			try {
-				// Placeholders only satisfy ArrayAdapter; the rows come from fragment.stations.
+				// Placeholders only satisfy ArrayAdapter; the rows come from fragment.places.
 				StationAdapter adapter = new StationAdapter (fragment,fragment.placeholders);
 				fragment.listView.setAdapter(adapter);
 				fragment.listView.invalidateViews();
@@ -55,7 +55,7 @@ public class FmListLoadTask extends AsyncTask<String, String, String> {
 		
 	@Override
 	protected String doInBackground(String... params) {
-		return fetchStations(params);
+		return fetchPlaces(params);
 	}
 		
 	@Override

@@ -20,13 +20,13 @@ class StationAdapter extends ArrayAdapter {
 	}
 		
 	public String getTitle(int position) {
-		return ((PlaceEntry)fragment.stations.get(position)).name;
+		return ((PlaceEntry)fragment.places.get(position)).name;
 	}
 	
 	@Override
 	public int getCount() {
-		// Count follows stations, not the placeholder list passed to super.
-		return fragment.stations.size(); 
+		// Count follows places, not the placeholder list passed to super.
+		return fragment.places.size(); 
 	}
 	
 	@Override
@@ -52,16 +52,16 @@ class StationAdapter extends ArrayAdapter {
 		
 		data.setBackgroundResource(fragment.activity.backgroundDrawable);
 		
-		holder.nameView.setText(((PlaceEntry)fragment.stations.get(position)).name);
+		holder.nameView.setText(((PlaceEntry)fragment.places.get(position)).name);
 		
 		holder.speedView = (TextView)data.findViewById(R.id.txtData1);
 		holder.speedView.setTextColor(Color.parseColor(fragment.activity.textColor4));
 			// The count is shown only when it is not empty and not a single space; a null count
 			// would throw.
-			if (!((PlaceEntry)fragment.stations.get(position)).stationCount.equals("")&&
-				!((PlaceEntry)fragment.stations.get(position)).stationCount.equals(" ")){
+			if (!((PlaceEntry)fragment.places.get(position)).stationCount.equals("")&&
+				!((PlaceEntry)fragment.places.get(position)).stationCount.equals(" ")){
 				// Example: "12" shows as "12 Stations".
-				holder.speedView.setText(((PlaceEntry)fragment.stations.get(position)).stationCount+" Stations");
+				holder.speedView.setText(((PlaceEntry)fragment.places.get(position)).stationCount+" Stations");
 			}
 		
 		holder.logoView = (ImageView)data.findViewById(R.id.img);

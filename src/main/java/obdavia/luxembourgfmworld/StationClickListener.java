@@ -33,12 +33,12 @@ class StationClickListener implements View.OnClickListener {
 			LoadingListFragment listFragment= new LoadingListFragment(adapter.fragment.activity);
 	
 			Bundle data = new Bundle();
-			data.putString("title", ((PlaceEntry)adapter.fragment.stations.get(position)).name);
+			data.putString("title", ((PlaceEntry)adapter.fragment.places.get(position)).name);
 			// Country and city are URL-encoded because names may hold spaces or accents; at most
 			// 500 stations are requested.
 			data.putString("url",
 					"http://stations.example/mobile/listalltext.php?orderby=fm_name&orderin=ASC&start=0&count=500&type1=and&column1=fm_country&value1="
-					+ URLEncoder.encode(adapter.fragment.country,"utf-8")+ "&column2=fm_city&value2="+ URLEncoder.encode(((PlaceEntry)adapter.fragment.stations.get(position)).name,"utf-8"));
+					+ URLEncoder.encode(adapter.fragment.country,"utf-8")+ "&column2=fm_city&value2="+ URLEncoder.encode(((PlaceEntry)adapter.fragment.places.get(position)).name,"utf-8"));
 			listFragment.setArguments(data);
 			fragTransaction.add(R.id.listLayout, listFragment);
 			// The new fragment is never the current one, so the old fragment is always hidden and
